@@ -1,0 +1,350 @@
+package game;
+
+import engine.AudioSetup;
+import engine.DataReader;
+import engine.MidiPreloader;
+import engine.MidiResource;
+import engine.MusicPlayer;
+import engine.ResourceLoader;
+import engine.SaveValidator;
+import engine.SoundEffects;
+
+public final class GameController {
+
+	public static GameFlags flags = new GameFlags();
+
+	/**
+	 * Three groups of seven rows with four entries each, indexed [group][row][column].
+	 */
+	public static byte[][][] transitionTable = {
+        {
+            {4, -1, -1, 2},
+            {9, -1, 4, 3},
+            {3, -1, 0, 5},
+            {9, 2, 1, 6},
+            {9, 0, -1, 1},
+            {6, -1, 2, -1},
+            {9, 5, 3, -1}
+        },
+        {
+            {9, -1, -1, 1},
+            {9, 2, 0, 5},
+            {1, 4, -1, 3},
+            {9, 2, 5, 6},
+            {6, -1, 2, -1},
+            {9, -1, 1, 3},
+            {9, 4, 3, 4}
+        },
+        {
+            {2, 4, -1, -1},
+            {9, -1, 2, 3},
+            {9, 4, 0, 1},
+            {9, 5, 1, 6},
+            {2, -1, 0, 1},
+            {3, -1, 1, 6},
+            {3, 5, -1, -1}
+        }
+    };
+
+	public static int selectedStage;
+	public static int bossStage = 0;
+
+    /**
+     * Three slots, filled by loadMusic at indexes 0 to 2; the boss player has a single slot 0.
+     */
+    private static MusicPlayer menuPlayer = new MusicPlayer(3);
+    private static MusicPlayer bossPlayer = new MusicPlayer(1);
+
+	/**
+	 * -1 means nothing is playing. The static block sets both fields to -1, because the default 0
+	 * would make the first request for track 0 return early.
+	 */
+	static int currentMusic;
+	static int bossTrack;
+
+	public static int[] healthLevels = new int[] {
+		    100, 150, 300, 500
+		};
+
+	public static int[] speedLevels = new int[] {
+		    200, 300, 400
+		};
+
+	public static int[] unlockFlags = new int[] {0, 0, 0, 0, 0};
+	public static int[] bonusCounters = new int[] {0, 0, 0};
+	static SoundEffects effects;
+
+	/**
+	 * A single try covers all four loads, so one failing load skips every load after it.
+	 */
+	public static void loadMusic() {
+	    try {
+	        menuPlayer.load(0, "/Menu.mid", 0);
+	        menuPlayer.load(1, "/Game.mid", 0);
+	        menuPlayer.load(2, "/Game2.mid", 0);
+	        bossPlayer.load(0, "/Boss.mid", 0);
+	    } catch (Exception exception) {
+	        exception.printStackTrace();
+	    }
+	}
+
+    public static void stopMusic() {
+        try {
+            // Reset before stopping so the next playGameMusic call with the same index is not
+            // skipped.
+            currentMusic = -1;
+            menuPlayer.stop();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+    
+    /**
+     * Unlike stopMusic, this leaves bossTrack at 0, so playBossMusic and resumeBossMusic return
+     * early until stopAllMusic resets it.
+     */
+    public static void stopBossMusic() {
+        try {
+            bossPlayer.stop();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+	
+	/**
+	 * stageIndex must be a slot loaded in loadMusic, 0 to 2.
+	 */
+	public static void playGameMusic(int stageIndex) {
+	    if (!Settings.soundOn) return;           // 关音直接返回
+	    if (currentMusic == stageIndex) return;  // 正在播该曲
+
+	    // Set before play, so if play throws, later calls with the same index return early until
+	    // stopMusic resets it.
+	    currentMusic = stageIndex;
+
+	    try {
+	        menuPlayer.play(stageIndex, -1);
+	    } catch (Exception e) {
+	        e.printStackTrace();
+	    }
+	}
+	
+	// 参数未使用，始终播放 Boss 曲目 0
+	public static void playBossMusic(int stageIndex) {
+	    if (!Settings.soundOn) return;           // 关音直接返回
+	    if (bossTrack == 0) return;  // 正在播该曲
+
+	    bossTrack = 0;
+
+	    try {
+	        bossPlayer.play(0, -1);
+	    } catch (Exception e) {
+	        e.printStackTrace();
+	    }
+	}
+	
+	/**
+	 * 停止全部音乐并复位 Boss 曲目索引
+	 */
+	public static void stopAllMusic() {
+	    // stopMusic and stopBossMusic catch their own exceptions.
+	    try {
+	    	stopMusic();
+	    	stopBossMusic();
+			// 复位索引
+			if (bossTrack != -1) bossTrack = -1;
+		} catch (Exception e) {
+			// ignore
+		}
+	}
+	
+	/**
+	 * Behaves the same as playBossMusic.
+	 */
+	public static void resumeBossMusic() {
+		if (!Settings.soundOn) return;
+	    if (bossTrack == 0) return;  // 正在播该曲
+
+	    bossTrack = 0;
+
+	    try {
+	    	bossPlayer.play(0, -1);
+	    } catch (Exception e) {
+	        e.printStackTrace();
+	    }
+	}
+	
+	/**
+	 * 载入音乐并读取存档
+	 */
+	public static void loadSaveData() {
+	    // 第 1 关解锁
+	    GameData.stageUnlocked[0] = 1;
+
+	    // 载入音乐
+	    loadMusic();
+
+	    // Set before reading, so it is true even when no save exists or the save is corrupt.
+	    GameFlags.dataReady = true;
+
+	    // 读档
+	    byte[] bs;
+	    // Fields are read in a fixed order. If a read throws, the fields assigned before it keep
+	    // their new values and the rest keep their old ones.
+	    if ((bs = ResourceLoader.load("Devil")) != null) {
+	        DataReader r = new DataReader(bs);
+	        try {
+	            Settings.money      = r.readInt();
+	            Settings.score      = r.readInt();
+	            Settings.speed      = r.readInt();
+	            Settings.range      = r.readInt();
+	            Settings.rangeMax   = r.readInt();
+	            Settings.coins      = r.readInt();
+	            Settings.health     = r.readInt();
+	            Settings.energy     = r.readInt();
+	            unlockFlags[0]      = r.readInt();
+	            bonusCounters[0]    = r.readInt();
+	            Settings.speedMax   = r.readInt();
+	            Settings.bonus      = r.readInt();
+	            GameData.rangeValue = r.readInt();
+	            GameData.defenseValue = r.readInt();
+
+	            // 刷新文本
+	            GameData.moneyText    = Settings.money    + "";
+	            GameData.scoreText    = Settings.score    + "";
+	            GameData.speedText    = Settings.speed    + "";
+	            GameData.rangeText    = Settings.range    + "";
+	            GameData.rangeMaxText = Settings.rangeMax + "";
+	            GameData.coinText     = Settings.coins    + "";
+	            GameData.healthText   = Settings.health   + "";
+	            GameData.energyText   = Settings.energy   + "";
+	            GameData.speedMaxText = Settings.speedMax + "";
+	            GameData.bonusText    = Settings.bonus    + "";
+	            // coins indexes healthLevels, which has four entries. A value outside 0 to 3
+	            // throws here and skips everything below, including the unlock arrays.
+	            GameData.attackPower  = healthLevels[Settings.coins];
+
+	            // Overwrites the defenseValue read just above.
+	            GameData.defenseValue = Settings.range;
+	            GameData.goldScore    = Settings.health;
+	            GameData.healthValue  = Settings.energy;
+
+	            // 最后三段：三个解锁数组
+	            GameData.stageUnlocked = r.readIntArray();
+	            GameData.subUnlocked   = r.readIntArray();
+	            GameData.bossUnlocked  = r.readIntArray();
+	        } catch (Exception e) {
+	            // 忽略损坏的存档
+	        }
+	    }
+	}
+
+	/**
+	 * 根据当前阶段更新锁定文本
+	 */
+	public static void updateLockedState() {
+	    // Any other phase leaves lockText unchanged.
+	    switch (GameData.currentPhase) {
+	        case 0 -> GameData.lockText = GameData.stageUnlocked[GameData.stageIndex] == 1
+	                ? MenuScreen.missionTextsA[GameData.stageIndex]
+	                : MenuScreen.offText;
+	        case 1 -> GameData.lockText = GameData.subUnlocked[GameData.subIndex] == 1
+	                ? MenuScreen.missionTextsB[GameData.subIndex]
+	                : MenuScreen.offText;
+	        case 2 -> GameData.lockText = GameData.bossUnlocked[GameData.bossIndex] == 1
+	                ? MenuScreen.missionTextsC[GameData.bossIndex]
+	                : MenuScreen.offText;
+	    }
+	}
+
+	/**
+	 * 校验通过时解锁全部关卡
+	 */
+	public static void unlockAllStages() {
+		byte[] saveBytes = GameFlags.saveBytes;
+	    if (SaveValidator.isValid(saveBytes, false)) {
+	        // Needs all three arrays to hold at least seven entries.
+	        for (int i = 0; i <= 6; i++) {
+	            GameData.stageUnlocked[i] = 1;
+	            GameData.subUnlocked[i]   = 1;
+	            GameData.bossUnlocked[i]  = 1;
+	        }
+	    }
+	}
+
+	/**
+	 * 完全重置游戏到初始状态
+	 */
+	public static void resetGame() {
+	    // 1. 关卡
+	    GameData.currentPhase   = 0;
+	    GameData.stageUnlocked[0] = 1;   // 第 1 关已解锁
+	    GameData.nextPhase      = 1;
+	    GameData.stageIndex     = 0;
+
+	    // 2. 主解锁清零
+	    GameData.stageUnlocked[1] = 0;
+	    GameData.stageUnlocked[2] = 0;
+	    GameData.stageUnlocked[3] = 0;
+	    GameData.stageUnlocked[4] = 0;
+	    GameData.stageUnlocked[5] = 0;
+	    GameData.stageUnlocked[6] = 0;
+
+	    // 3. Sub/Boss 全部清零
+	    for (int i = 0; i <= 6; i++) {
+	        GameData.subUnlocked[i]  = 0;
+	        GameData.bossUnlocked[i] = 0;
+	    }
+
+	    // 4. 存档值清零
+	    Settings.money       = 0;
+	    Settings.score       = 0;
+	    GameData.moneyText     = "0";
+	    GameData.scoreText     = "0";
+
+	    // 5. 角色能力回归初始值
+	    GameData.attackPower   = 100;
+	    GameData.defenseBase   = 200;
+	    GameData.speedText     = "0";
+
+	    // 6. 范围、金币与奖励清零
+	    GameData.rangeText     = "0";  GameData.defenseValue  = 0;
+	    GameData.rangeValue    = 0;
+	    Settings.coins       = 0;  GameData.coinText      = "0";
+	    Settings.bonus       = 0;  GameData.bonusText     = "0";
+
+	    // 7. 辅助升级等级清零，数值回归初始
+	    unlockFlags[0]    = 0;  GameData.goldScore    = 0;
+	    Settings.health   = 0;  GameData.healthText   = "0";
+	    bonusCounters[0]  = 0;  GameData.energyText   = "0";
+
+	    GameData.healthValue  = 0; Settings.energy     = 0;
+	    GameData.energyText   = "0";
+
+	    // Same values GameData starts with, so the text fields stay in step with them.
+	    Settings.speedMax     = 100;  GameData.speedMaxText   = "100";
+	    Settings.rangeMax     = 200; GameData.rangeMaxText  = "200";
+
+	    // 8. 速度、范围清零
+	    Settings.speed        = 0;  GameData.speedText    = "0";
+	    Settings.range        = 0;   GameData.rangeText     = "0";
+	}
+
+	static void playEffect(int i) {
+		if (Settings.soundOn)
+			effects.play(i);
+	}
+
+	static {
+        // Runs once on first use of the class, after the static fields above have been
+        // initialised. effects is created last, so playEffect needs this block to have finished.
+        MidiPreloader.preload("/Menu.mid", 0);
+        MidiPreloader.preload("/Game.mid", 0);
+        MidiPreloader.preload("/Game2.mid", 0);
+        new AudioSetup();
+        MidiResource.load("/Boss.mid");
+		currentMusic = -1;
+		bossTrack = -1;
+		effects = new SoundEffects();
+	}
+}

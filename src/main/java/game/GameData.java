@@ -1,0 +1,101 @@
+package game;
+
+public final class GameData {
+
+	static int stageIndex;
+	/**
+	 * GameController loops over indexes 0 to 6 of this array and the two below. loadSaveData may
+	 * replace them with arrays of the saved length.
+	 */
+	static int[] stageUnlocked = new int[7];
+    static int subIndex;
+    static int[] subUnlocked = new int[7];
+    static int bossIndex;
+    static int[] bossUnlocked = new int[7];
+	static String customLabel= "自定义";
+	static int menuState;
+	static byte[] dataA = new byte[4];
+	static byte[] dataB = new byte[4];
+	static byte[] dataC = new byte[2];
+
+	static int difficultyLevel;
+	static int startLevel = 1;
+	static int maxHealth = 100;
+	static int maxEnergy = 20;
+	static byte[] dataD = new byte[6];
+	static String hintText = "3\uff1a50";
+	static String countText = "10";
+
+    static int tempA;
+    static int tempB;
+    static int tempC;
+    static int tempD;
+
+	static String introText = "\u6765\u5427\uff0c\u8ddf\u7740\u6211\u8fdb\u5165\u6311\u6218\u7684\u4e16\u754c\uff01";
+    static int timerA;
+    static int timerB;
+    static int timerC;
+	static int timerD;
+
+	static int[] damageTable = new int[12];
+	static int[] hitTable = new int[12];
+	static int comboCount;
+	static int goldScore;
+	static int healthBase = 150;
+	static String healthMaxText = "150";
+	static int healthValue;
+	static int maxHealthValue = 150;
+	static String energyMaxText = "150";
+
+	static int currentPhase;
+	static int nextPhase;
+	static String lockText = "\u9501\u5b9a";
+	/**
+	 * Same as resetGame and healthLevels[0].
+	 */
+	static int attackPower = 100;
+	static int[] attackLevels = new int[] {
+		    100, 150, 300, 500, 1000
+		};
+
+	static int[] defenseLevels = new int[] {
+		    200, 300, 400, 500
+		};
+
+	static int defenseValue;
+	/**
+	 * resetGame restores this value.
+	 */
+	static int defenseBase = 200;
+	static int coinCount;
+    static int luckValue;
+    static int bonusIndex;
+	static int tempIndex;
+	static int shieldValue;
+
+	static String speedText = "0";
+
+	/**
+	 * These start equal to the values resetGame writes into Settings.speedMax and
+	 * Settings.rangeMax.
+	 */
+	static String speedMaxText = "100";
+
+	static String rangeText = "0";
+
+	static String rangeMaxText = "200";
+
+	static String coinText = "0";
+
+	static String bonusText = "0";
+	
+	static String healthText = "0";
+	
+	static String energyText = "0";
+	
+	static int rangeValue;
+	
+	static String moneyText = "0";
+	
+	static String scoreText = "0";
+}

@@ -1,0 +1,42 @@
+package game;
+
+import engine.Canvas;
+import engine.Hud;
+
+public final class RenderHelper {
+
+	public static void drawFrame(Canvas graphics, int x, int y, int speed, int height, boolean flag) {
+		// 两帧交替，每帧持续 3 个节拍
+		int frameTicks = 3;
+		// stateTicks % 6 is 0 to 5, and dividing by 3 gives 0 or 1. With a width of 240, ticks 0
+		// to 2 give 0 and ticks 3 to 5 give 120.
+		int half = (graphics.getWidth() / 2) * ((MenuScreen.stateTicks % (frameTicks << 1)) / frameTicks);
+		Hud.drawRegion(graphics, half, 0, graphics.getWidth() / 2, graphics.getHeight(), 0, y, speed,
+				0);
+	}
+
+	/**
+	 * Returns count points as interleaved x, y pairs, evenly spaced and centred between start and
+	 * end. A count of 0 throws ArithmeticException. For x from 0 to 10 with count 4, the step is
+	 * 2, the offset is (0 + 2) >> 1 = 1, and the points are 1, 3, 5, 7.
+	 */
+	public static short[] computePoints(int startX, int startY, int endX, int endY, int count) {
+		short points[] = new short[count << 1];
+		int distX = endX < startX ? -1 : 1;
+		int distY = endY < startY ? -1 : 1;
+		int deltaX = distX * (endX - startX);
+		int deltaY = distY * (endY - startY);
+		int stepX = deltaX / count;
+		// + binds tighter than >>, so this halves the remainder plus one step.
+		int startXi = startX + ((stepX != 0 ? deltaX % stepX : 0) + stepX >> 1) * distX;
+		int stepY = deltaY / count;
+		int startYi = startY + ((stepY != 0 ? deltaY % stepY : 0) + stepY >> 1) * distY;
+		for (int n = 0; n < count; n++) {
+			points[n << 1] = (short) (startXi + distX * stepX * n);
+			points[(n << 1) + 1] = (short) (startYi + distY * stepY * n);
+		}
+
+		return points;
+	}
+
+}
