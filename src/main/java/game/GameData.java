@@ -96,6 +96,20 @@ public final class GameData {
 	static int rangeValue;
 	
 	static String moneyText = "0";
+
+	/** The title menu's entry, 0 to 5. */
+	static int mainMenuIndex;
+	/** 1 when sound is on, 0 when off. */
+	static int soundOption;
+	static int achievementIndex;
+	static int achievementScroll;
+	/** The life bar's counter, which rises with Settings.lifeExp. */
+	static int attackExp;
+	static int[] badgeCollected = new int[6];
+	static int gunIndex;
+	/** Where the sword bar fills, as Settings.swordMaxLevel. */
+	static String swordMaxText = "150";
+	static int systemMenuIndex;
 	
 	static String scoreText = "0";
 }
