@@ -26,7 +26,7 @@ public final class GameView extends FullCn implements Runnable {
     public final void paint(Graphics g) {
         Hud.draw(g);
         GameState.draw(g);
-        MenuScreen.render();
+        MenuScreen.paint();
     }
 
     public final void KEYPRESSED(int c) 
@@ -47,6 +47,7 @@ public final class GameView extends FullCn implements Runnable {
         // The loop ends once GameState.running is true, then the MIDlet is destroyed.
         while (!GameState.running) 
         {
+            lastTime = System.currentTimeMillis();
             // Replays the last key as a press and release; KEYRELEASED clears fireRequested, so it
             // fires once.
             if (MenuScreen.fireRequested) 
@@ -63,11 +64,8 @@ public final class GameView extends FullCn implements Runnable {
             // Key state is cleared only after the frame has been painted.
             InputState.keyState = 0;
             frameTime = System.currentTimeMillis();
-            // elapsed runs from the previous frame's end, so it includes that frame's sleep; with
-            // 30 ms of work, frames alternate between sleeping 70 ms and not sleeping. The first
-            // frame, with lastTime 0, never sleeps.
+            // elapsed runs from the frame's start, so a frame with 30 ms of work sleeps 70 ms.
             elapsed = frameTime - lastTime;
-            lastTime = frameTime;
             // cap the loop at one frame per 100 ms
             if (elapsed < 100L) 
             {
@@ -94,82 +92,82 @@ public final class GameView extends FullCn implements Runnable {
         
         // Saves the state to resume into; 23 or any unlisted value leaves nextStateCode as it was,
         // so a second hide keeps the first saved state.
-        switch (MenuScreen.currentState)
+        switch (MenuScreen.state)
         {
             case 0:
-                MenuScreen.nextStateCode = 0;
+                MenuScreen.resumeState = 0;
                 break;
             case 1:
-                MenuScreen.nextStateCode = 1;
+                MenuScreen.resumeState = 1;
                 break;
             case 2:
-                MenuScreen.nextStateCode = 2;
+                MenuScreen.resumeState = 2;
                 break;
             case 3:
-                MenuScreen.nextStateCode = 3;
+                MenuScreen.resumeState = 3;
                 break;
             case 4:
-                MenuScreen.nextStateCode = 4;
+                MenuScreen.resumeState = 4;
                 break;
             case 5:
-                MenuScreen.nextStateCode = 5;
+                MenuScreen.resumeState = 5;
                 break;
             case 6:
-                MenuScreen.nextStateCode = 6;
+                MenuScreen.resumeState = 6;
                 break;
             case 7:
-                MenuScreen.nextStateCode = 7;
+                MenuScreen.resumeState = 7;
                 break;
             case 8:
-                MenuScreen.nextStateCode = 8;
+                MenuScreen.resumeState = 8;
                 break;
             case 9:
-                MenuScreen.nextStateCode = 9;
+                MenuScreen.resumeState = 9;
                 break;
             case 10:
-                MenuScreen.nextStateCode = 10;
+                MenuScreen.resumeState = 10;
                 break;
             case 11:
-                MenuScreen.nextStateCode = 11;
+                MenuScreen.resumeState = 11;
                 break;
             case 12:
-                MenuScreen.nextStateCode = 12;
+                MenuScreen.resumeState = 12;
                 break;
             case 13:
-                MenuScreen.nextStateCode = 13;
+                MenuScreen.resumeState = 13;
                 break;
             case 14:
-                MenuScreen.nextStateCode = 14;
+                MenuScreen.resumeState = 14;
                 break;
             case 15:
-                MenuScreen.nextStateCode = 15;
+                MenuScreen.resumeState = 15;
                 break;
             case 16:
-                MenuScreen.nextStateCode = 16;
+                MenuScreen.resumeState = 16;
                 break;
             case 17:
-                MenuScreen.nextStateCode = 17;
+                MenuScreen.resumeState = 17;
                 break;
             case 18:
-                MenuScreen.nextStateCode = 18;
+                MenuScreen.resumeState = 18;
                 break;
             case 19:
-                MenuScreen.nextStateCode = 19;
+                MenuScreen.resumeState = 19;
                 break;
             case 20:
-                MenuScreen.nextStateCode = 20;
+                MenuScreen.resumeState = 20;
                 break;
             case 21:
-                MenuScreen.nextStateCode = 21;
+                MenuScreen.resumeState = 21;
                 break;
             case 22:
-                MenuScreen.nextStateCode = 22;
+                MenuScreen.resumeState = 22;
                 break;
             case 24:
-                MenuScreen.nextStateCode = 24;
+                MenuScreen.resumeState = 24;
                 break;
         }
         // 23 is the one state the switch never saves.
-        MenuScreen.currentState = 23;
+        MenuScreen.state = 23;
     }
 }

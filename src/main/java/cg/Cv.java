@@ -1,5 +1,7 @@
 package cg;
 
+import app.screen.CL;
+
 import com.hellomoto.fullscreen.FullCn;
 
 import java.io.IOException;

@@ -194,40 +194,40 @@ public final class GameController {
 	    if ((bs = ResourceLoader.load("Devil")) != null) {
 	        DataReader r = new DataReader(bs);
 	        try {
-	            Settings.money      = r.readInt();
-	            Settings.score      = r.readInt();
-	            Settings.speed      = r.readInt();
-	            Settings.range      = r.readInt();
-	            Settings.rangeMax   = r.readInt();
-	            Settings.coins      = r.readInt();
-	            Settings.health     = r.readInt();
-	            Settings.energy     = r.readInt();
+	            Settings.redSouls     = r.readInt();
+	            Settings.blueSouls    = r.readInt();
+	            Settings.lifeMax      = r.readInt();
+	            Settings.lifeExp      = r.readInt();
+	            Settings.magicExp     = r.readInt();
+	            Settings.lifeLevel    = r.readInt();
+	            Settings.swordLevel   = r.readInt();
+	            Settings.gunLevel     = r.readInt();
 	            unlockFlags[0]      = r.readInt();
 	            bonusCounters[0]    = r.readInt();
-	            Settings.speedMax   = r.readInt();
-	            Settings.bonus      = r.readInt();
+	            Settings.magicMax     = r.readInt();
+	            Settings.magicLevel   = r.readInt();
 	            GameData.rangeValue = r.readInt();
 	            GameData.defenseValue = r.readInt();
 
 	            // 刷新文本
-	            GameData.moneyText    = Settings.money    + "";
-	            GameData.scoreText    = Settings.score    + "";
-	            GameData.speedText    = Settings.speed    + "";
-	            GameData.rangeText    = Settings.range    + "";
-	            GameData.rangeMaxText = Settings.rangeMax + "";
-	            GameData.coinText     = Settings.coins    + "";
-	            GameData.healthText   = Settings.health   + "";
-	            GameData.energyText   = Settings.energy   + "";
-	            GameData.speedMaxText = Settings.speedMax + "";
-	            GameData.bonusText    = Settings.bonus    + "";
-	            // coins indexes healthLevels, which has four entries. A value outside 0 to 3
-	            // throws here and skips everything below, including the unlock arrays.
-	            GameData.attackPower  = healthLevels[Settings.coins];
+	            GameData.moneyText    = Settings.redSouls    + "";
+	            GameData.scoreText    = Settings.blueSouls   + "";
+	            GameData.speedText    = Settings.lifeMax     + "";
+	            GameData.rangeText    = Settings.lifeExp     + "";
+	            GameData.rangeMaxText = Settings.magicExp    + "";
+	            GameData.coinText     = Settings.lifeLevel   + "";
+	            GameData.healthText   = Settings.swordLevel  + "";
+	            GameData.energyText   = Settings.gunLevel    + "";
+	            GameData.speedMaxText = Settings.magicMax    + "";
+	            GameData.bonusText    = Settings.magicLevel  + "";
+	            // healthLevels has four entries; lifeLevel 4, the last level, keeps the life of
+	            // level 3, as the role screen does.
+	            GameData.attackPower  = healthLevels[Math.min(Settings.lifeLevel, 3)];
 
-	            // Overwrites the defenseValue read just above.
-	            GameData.defenseValue = Settings.range;
-	            GameData.goldScore    = Settings.health;
-	            GameData.healthValue  = Settings.energy;
+	            // The life bar's counter; the magic bar's, defenseValue, was read above.
+	            GameData.attackExp    = Settings.lifeExp;
+	            GameData.goldScore    = Settings.swordLevel;
+	            GameData.healthValue  = Settings.gunLevel;
 
 	            // 最后三段：三个解锁数组
 	            GameData.stageUnlocked = r.readIntArray();
@@ -246,13 +246,13 @@ public final class GameController {
 	    // Any other phase leaves lockText unchanged.
 	    switch (GameData.currentPhase) {
 	        case 0 -> GameData.lockText = GameData.stageUnlocked[GameData.stageIndex] == 1
-	                ? MenuScreen.missionTextsA[GameData.stageIndex]
+	                ? MenuScreen.group0Missions[GameData.stageIndex]
 	                : MenuScreen.offText;
 	        case 1 -> GameData.lockText = GameData.subUnlocked[GameData.subIndex] == 1
-	                ? MenuScreen.missionTextsB[GameData.subIndex]
+	                ? MenuScreen.group1Missions[GameData.subIndex]
 	                : MenuScreen.offText;
 	        case 2 -> GameData.lockText = GameData.bossUnlocked[GameData.bossIndex] == 1
-	                ? MenuScreen.missionTextsC[GameData.bossIndex]
+	                ? MenuScreen.group2Missions[GameData.bossIndex]
 	                : MenuScreen.offText;
 	    }
 	}
@@ -297,8 +297,8 @@ public final class GameController {
 	    }
 
 	    // 4. 存档值清零
-	    Settings.money       = 0;
-	    Settings.score       = 0;
+	    Settings.redSouls       = 0;
+	    Settings.blueSouls      = 0;
 	    GameData.moneyText     = "0";
 	    GameData.scoreText     = "0";
 
@@ -310,24 +310,24 @@ public final class GameController {
 	    // 6. 范围、金币与奖励清零
 	    GameData.rangeText     = "0";  GameData.defenseValue  = 0;
 	    GameData.rangeValue    = 0;
-	    Settings.coins       = 0;  GameData.coinText      = "0";
-	    Settings.bonus       = 0;  GameData.bonusText     = "0";
+	    Settings.lifeLevel      = 0;  GameData.coinText      = "0";
+	    Settings.magicLevel     = 0;  GameData.bonusText     = "0";
 
 	    // 7. 辅助升级等级清零，数值回归初始
 	    unlockFlags[0]    = 0;  GameData.goldScore    = 0;
-	    Settings.health   = 0;  GameData.healthText   = "0";
+	    Settings.swordLevel     = 0;  GameData.healthText   = "0";
 	    bonusCounters[0]  = 0;  GameData.energyText   = "0";
 
-	    GameData.healthValue  = 0; Settings.energy     = 0;
+	    GameData.healthValue  = 0; Settings.gunLevel       = 0;
 	    GameData.energyText   = "0";
 
 	    // Same values GameData starts with, so the text fields stay in step with them.
-	    Settings.speedMax     = 100;  GameData.speedMaxText   = "100";
-	    Settings.rangeMax     = 200; GameData.rangeMaxText  = "200";
+	    Settings.magicMax       = 100;  GameData.speedMaxText   = "100";
+	    Settings.magicExp       = 200; GameData.rangeMaxText  = "200";
 
 	    // 8. 速度、范围清零
-	    Settings.speed        = 0;  GameData.speedText    = "0";
-	    Settings.range        = 0;   GameData.rangeText     = "0";
+	    Settings.lifeMax        = 0;  GameData.speedText    = "0";
+	    Settings.lifeExp        = 0;   GameData.rangeText     = "0";
 	}
 
 	static void playEffect(int i) {

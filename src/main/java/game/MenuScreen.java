@@ -258,6 +258,8 @@ public final class MenuScreen {
     private static int wipeBackX;
     public static int resumeState;
     public static int state;
+    /** While true, GameView replays the last key once per frame; a key release clears it. */
+    public static boolean fireRequested;
     private static int nextState;
     public static int stateTicks;
     public static int previousState;
@@ -821,12 +823,12 @@ public final class MenuScreen {
                 if (InputState.isPressed(32) || InputState.isPressed(80)) {
                     changeState(2);
                 }
-                // soundOption is 0 for off and 1 for on, and Settings.soundEnabled is set from it
+                // soundOption is 0 for off and 1 for on, and Settings.soundOn is set from it
                 // on every tick.
                 if ((GameData.soundOption = GameState.cycleHorizontal(GameData.soundOption, 1)) == 0) {
-                    Settings.soundEnabled = false;
+                    Settings.soundOn = false;
                 } else {
-                    Settings.soundEnabled = true;
+                    Settings.soundOn = true;
                 }
                 if (GameData.soundOption == 0) {
                     GameController.stopMusic();
@@ -886,7 +888,7 @@ public final class MenuScreen {
                 changeState(2);
                 // Key 32 turns sound on and key 80 turns it off; if both are pressed, 80 wins.
                 // soundOption mirrors the choice as 1 or 0.
-                GameData.soundOption = (Settings.soundEnabled = !InputState.isPressed(80)) ? 1 : 0;
+                GameData.soundOption = (Settings.soundOn = !InputState.isPressed(80)) ? 1 : 0;
                 break;
             }
             case 8: {
@@ -1780,7 +1782,7 @@ public final class MenuScreen {
                 // wrapping modulo 10 over the ten achievements. achievementTitles and
                 // achievementDescriptions must both keep exactly 10 entries.
                 int first = GameData.achievementIndex - GameData.achievementScroll;
-                short[] points = RenderHelper.layoutPoints(30, 106, 30, 248, 4);
+                short[] points = RenderHelper.computePoints(30, 106, 30, 248, 4);
                 for (int row = 0; row < 4; ++row) {
                     int index = (first + row) % 10;
                     if (GameData.achievementIndex == index) {
@@ -1837,7 +1839,7 @@ public final class MenuScreen {
                 drawMenuFrame();
                 // first is always 0, so the three rows are drawn in the fixed order 0, 1, 2.
                 int first = GameData.comboCount - GameData.comboCount;
-                short[] points = RenderHelper.layoutPoints(120, 118, 120, 236, 3);
+                short[] points = RenderHelper.computePoints(120, 118, 120, 236, 3);
                 for (int row = 0; row < 3; ++row) {
                     int index = (first + row) % 3;
                     if (GameData.comboCount == index) {
@@ -2096,7 +2098,7 @@ public final class MenuScreen {
                 Hud.drawImage(chooseTitle, 120, 15, 0, 17);
                 // first is always 0, so the two rows are drawn in order.
                 int first = GameData.luckValue - GameData.luckValue;
-                short[] points = RenderHelper.layoutPoints(127, 95, 127, 202, 2);
+                short[] points = RenderHelper.computePoints(127, 95, 127, 202, 2);
                 for (int row = 0; row < 2; ++row) {
                     int index = (first + row) % 2;
                     drawWFrame(points[row << 1] - 63, points[(row << 1) + 1] - 24);
@@ -2217,7 +2219,7 @@ public final class MenuScreen {
                 Hud.drawImage(gameText, 74, 166, 0, 20);
                 // first is always 0, so the three rows are drawn in order.
                 int first = GameData.systemMenuIndex - GameData.systemMenuIndex;
-                short[] points = RenderHelper.layoutPoints(111, 112, 110, 239, 3);
+                short[] points = RenderHelper.computePoints(111, 112, 110, 239, 3);
                 for (int row = 0; row < 3; ++row) {
                     int index = (first + row) % 3;
                     if (GameData.systemMenuIndex == index) {
