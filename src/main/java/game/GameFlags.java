@@ -145,7 +145,7 @@ public final class GameFlags {
     private void strike() {
         strikeTicks = 2;
         for (int i = 0; i < enemyHp.length; i++) {
-            if (Math.abs(enemyX[i] - heroX) <= 40 && Math.abs(enemyY[i] - heroY) <= 30) {
+            if (Math.abs(enemyX[i] - heroX) <= 40 && Math.abs(enemyY[i] - heroY) <= 40) {
                 hit(i, 10 + Settings.swordLevel);
             }
         }
@@ -222,7 +222,7 @@ public final class GameFlags {
     public void draw() {
         Hud.drawImage(MenuScreen.ninu, heroX, heroY, facing < 0 ? 2 : 0, 3);
         if (strikeTicks > 0) {
-            Hud.drawRect(heroX - 40, heroY - 30, 80, 60, -1);
+            Hud.drawRect(heroX - 40, heroY - 40, 80, 80, -1);
         }
         if (bulletStep != 0) {
             Hud.fillRect(bulletX - 3, bulletY - 1, 6, 3, -256);

@@ -1569,7 +1569,7 @@ public final class MenuScreen {
                         loaded = background.load() & sideLineFrame.load() & topLineFrame.load() & lineFrame1.load()
                                 & lineFrame3.load() & lineFrame2.load() & softKeyFrame.load() & arrow.load() & roleTitle.load()
                                 & attributeTitle.load() & levelUpTitle.load() & swordTitle.load() & gunTitle.load()
-                                & startLabel.load() & label9.load();
+                                & startLabel.load() & label9.load() & label10.load();
                         break;
                     }
                     case 10: {
@@ -1665,7 +1665,7 @@ public final class MenuScreen {
                         loaded = background.load() & sideLineFrame.load() & topLineFrame.load() & lineFrame1.load()
                                 & lineFrame3.load() & lineFrame2.load() & softKeyFrame.load() & label9.load() & label10.load()
                                 & systemTitle.load() & backText.load() & backMenuText.load() & setupTitle.load()
-                                & gameText.load() & arrow.load();
+                                & gameText.load() & arrow.load() & helpTitle.load();
                         break;
                     }
                     case 22: {

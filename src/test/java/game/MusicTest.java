@@ -1,0 +1,62 @@
+package game;
+
+import static belvirex.Phone.LEFT;
+import static belvirex.Phone.RIGHT;
+import static org.junit.Assert.assertEquals;
+
+import belvirex.Frames;
+
+import engine.GameState;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Which track the states ask for; the phone here may have no sound device to play it on. */
+public class MusicTest {
+
+    @BeforeClass
+    public static void startThePhone() {
+        Frames.start();
+    }
+
+    @Test
+    public void theStatesAndTheSwitchChooseTheTrack() {
+        Settings.soundOn = true;
+        Frames.show(2);
+        Frames.step(0);
+        assertEquals(0, GameController.currentMusic);
+        Frames.show(14);
+        Frames.step(0);
+        assertEquals(0, GameController.currentMusic);
+
+        GameFlags.selectedLevel = 0;
+        Frames.show(17);
+        while (MenuScreen.state != 18 || MenuScreen.transitionFrame < 23) {
+            Frames.step(0);
+        }
+        Frames.step(0);
+        assertEquals(1, GameController.currentMusic);
+        GameFlags.selectedLevel = 6;
+        GameState.restartLevel();
+        Frames.step(0);
+        Frames.step(0);
+        assertEquals("the boss track", 0, GameController.bossTrack);
+
+        Frames.show(2);
+        assertEquals(-1, GameController.bossTrack);
+        Frames.show(4);
+        GameData.soundOption = 1;
+        Frames.step(LEFT);
+        assertEquals(-1, GameController.currentMusic);
+        Frames.step(RIGHT);
+        Frames.show(2);
+        Frames.step(0);
+        assertEquals(0, GameController.currentMusic);
+
+        Frames.show(4);
+        Frames.step(LEFT);
+        Frames.show(14);
+        Frames.step(0);
+        assertEquals("sound off: nothing plays", -1, GameController.currentMusic);
+    }
+}

@@ -1,0 +1,109 @@
+package game;
+
+import static belvirex.Phone.DOWN;
+import static belvirex.Phone.FIRE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import belvirex.Frames;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SaveTest {
+
+    @BeforeClass
+    public static void startThePhone() {
+        Frames.start();
+    }
+
+    @Before
+    public void newGame() {
+        GameController.resetGame();
+        GameData.attackExp = 0;
+        GameData.coinCount = 0;
+    }
+
+    /** What closing the MIDlet loses, then the save read back as at boot. */
+    private static void restart() {
+        Settings.redSouls = Settings.blueSouls = Settings.lifeExp = Settings.lifeLevel = Settings.lifeMax = -1;
+        Settings.swordLevel = Settings.gunLevel = Settings.magicExp = Settings.magicMax = Settings.magicLevel = -1;
+        GameData.attackExp = GameData.defenseValue = GameData.goldScore = GameData.healthValue = -1;
+        GameData.stageUnlocked = new int[7];
+        GameData.subUnlocked = new int[7];
+        GameData.bossUnlocked = new int[7];
+        GameController.loadSaveData();
+    }
+
+    @Test
+    public void upgradesSpendSoulsAndAReloadKeepsThem() {
+        Settings.redSouls = 3;
+        Settings.blueSouls = 2;
+        Frames.show(15);
+        Frames.step(FIRE);
+        Frames.step(FIRE);
+        assertEquals(1, Settings.redSouls);
+        assertEquals("1", GameData.moneyText);
+        assertEquals("2", GameData.rangeText);
+        assertEquals(2, GameData.attackExp);
+        Frames.step(DOWN);
+        Frames.step(FIRE);
+        assertEquals(1, GameData.defenseValue);
+        assertEquals("201", GameData.rangeMaxText);
+        Frames.step(FIRE);
+        assertEquals("no soul, no change", 1, GameData.defenseValue);
+
+        Frames.show(11);
+        Frames.step(FIRE);
+        assertEquals(1, Settings.swordLevel);
+        assertEquals("1", GameData.healthText);
+        assertEquals(1, GameData.goldScore);
+        Frames.show(12);
+        Frames.step(FIRE);
+        assertEquals(1, Settings.gunLevel);
+        assertEquals(1, GameData.healthValue);
+        assertEquals("0", GameData.scoreText);
+        Frames.step(FIRE);
+        assertEquals("no soul, no change", 1, Settings.gunLevel);
+
+        GameData.subUnlocked[3] = 1;
+        GameFlags.save();
+        restart();
+        assertTrue(GameFlags.hasSave);
+        assertEquals(0, Settings.redSouls);
+        assertEquals(0, Settings.blueSouls);
+        assertEquals("bars", 2, GameData.attackExp);
+        assertEquals("bars", 1, GameData.defenseValue);
+        assertEquals(1, GameData.goldScore);
+        assertEquals(1, GameData.healthValue);
+        assertEquals("201", GameData.rangeMaxText);
+        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0}, GameData.stageUnlocked);
+        assertArrayEquals(new int[] {0, 0, 0, 1, 0, 0, 0}, GameData.subUnlocked);
+    }
+
+    @Test
+    public void lifeAtItsLastLevelKeepsTheUnlocksOnReload() {
+        Settings.lifeLevel = 3;
+        Settings.lifeExp = GameData.attackExp = 499;
+        GameData.attackPower = Settings.lifeMax = 500;
+        Settings.redSouls = 1;
+        GameData.bossUnlocked[5] = 1;
+        Frames.show(15);
+        Frames.step(FIRE);
+        assertEquals(4, Settings.lifeLevel);
+        restart();
+        assertEquals(4, Settings.lifeLevel);
+        assertEquals(500, GameData.attackPower);
+        assertEquals(500, GameData.attackExp);
+        assertEquals(1, GameData.bossUnlocked[5]);
+    }
+
+    @Test
+    public void theBoughtUnlockOfEveryStageIsRefused() {
+        Frames.show(14);
+        Frames.step(0);
+        assertEquals(0, GameData.bossUnlocked[6]);
+    }
+}
