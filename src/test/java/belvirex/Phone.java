@@ -44,7 +44,7 @@ public final class Phone {
         if (GameState.frameCount > 0) {
             int frame = GameState.frameCount;
             waitFor(() -> GameState.frameCount > frame);
-            pause(30);
+            pause(50);
         }
         display().keyPressed(code);
         display().keyReleased(code);
