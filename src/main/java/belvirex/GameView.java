@@ -90,7 +90,7 @@ public final class GameView extends FullCn implements Runnable {
         GameController.stopMusic();
         GameController.stopAllMusic();
         
-        // Saves the state to resume into; 23 or any unlisted value leaves nextStateCode as it was,
+        // Saves the state to resume into; 23 or any unlisted value leaves resumeState as it was,
         // so a second hide keeps the first saved state.
         switch (MenuScreen.state)
         {

@@ -76,7 +76,7 @@ public class ScreensTest {
             first++;
         }
         int line = Settings.lineHeight;
-        // "Devil May Cry 4~~...": the second line is empty, two more lines follow it.
+        // The about text starts "...~~": its second line is empty, two more lines follow it.
         assertEquals(0, lines(pixels, 24, 199, first + line + 1, first + 2 * line - 1));
         assertTrue(lines(pixels, 24, 199, first + 2 * line - 1, first + 4 * line) >= 2);
     }
