@@ -36,6 +36,13 @@ public final class Frames {
         return paint();
     }
 
+    /** Frames until state 18 has ended its opening transition and the level runs. */
+    public static void untilTheLevelRuns() {
+        while (MenuScreen.state != 18 || MenuScreen.transitionFrame < 23) {
+            step(0);
+        }
+    }
+
     /** One frame, with a press and release of the key (0: none) before it. */
     public static int[] step(int keyCode) {
         if (keyCode != 0) {

@@ -30,9 +30,7 @@ public class LevelTest {
         GameFlags.stageGroup = level / 7;
         GameFlags.clearLevel();
         Frames.show(17);
-        while (MenuScreen.state != 18 || MenuScreen.transitionFrame < 23) {
-            Frames.step(0);
-        }
+        Frames.untilTheLevelRuns();
     }
 
     /** Presses the key every other frame until the state is left or the frames run out. */
@@ -49,9 +47,7 @@ public class LevelTest {
         Frames.step(0);
         assertEquals(10, MenuScreen.state);
         Frames.step(RIGHT_SOFT);
-        while (MenuScreen.state != 18 || MenuScreen.transitionFrame < 23) {
-            Frames.step(0);
-        }
+        Frames.untilTheLevelRuns();
         keepPressing(FIRE, 400);
         for (int i = 0; i < 40 && MenuScreen.state != 14; i++) {
             Frames.step(0);

@@ -31,9 +31,7 @@ public class MusicTest {
 
         GameFlags.selectedLevel = 0;
         Frames.show(17);
-        while (MenuScreen.state != 18 || MenuScreen.transitionFrame < 23) {
-            Frames.step(0);
-        }
+        Frames.untilTheLevelRuns();
         Frames.step(0);
         assertEquals(1, GameController.currentMusic);
         GameFlags.selectedLevel = 6;
