@@ -107,6 +107,10 @@ public final class GameFlags {
         MenuScreen.killCount = 0;
         MenuScreen.resultTimer = 0;
         inBossFight = stage == 6;
+        if (inBossFight) {
+            // State 18 asked for the level's track before this build; the boss track replaces it.
+            GameController.stopMusic();
+        }
         int count = inBossFight ? 1 : 3 + stage + group;
         enemyX = new int[count];
         enemyY = new int[count];

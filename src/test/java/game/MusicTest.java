@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import belvirex.Frames;
 
-import engine.GameState;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,13 +32,22 @@ public class MusicTest {
         Frames.untilTheLevelRuns();
         Frames.step(0);
         assertEquals(1, GameController.currentMusic);
+        assertEquals("no boss track", -1, GameController.bossTrack);
+        Frames.show(14);
+        Frames.step(0);
         GameFlags.selectedLevel = 6;
-        GameState.restartLevel();
-        Frames.step(0);
-        Frames.step(0);
-        assertEquals("the boss track", 0, GameController.bossTrack);
+        GameFlags.clearLevel();
+        Frames.show(17);
+        Frames.untilTheLevelRuns();
+        for (int tick = 0; tick < 3; tick++) {
+            Frames.step(0);
+            assertEquals("the level's track is stopped", -1, GameController.currentMusic);
+            assertEquals("the boss track", 0, GameController.bossTrack);
+        }
 
-        Frames.show(2);
+        Frames.show(14);
+        Frames.step(0);
+        assertEquals(0, GameController.currentMusic);
         assertEquals(-1, GameController.bossTrack);
         Frames.show(4);
         GameData.soundOption = 1;
