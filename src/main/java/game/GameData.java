@@ -107,8 +107,6 @@ public final class GameData {
 	static int attackExp;
 	static int[] badgeCollected = new int[6];
 	static int gunIndex;
-	/** Where the sword bar fills, as Settings.swordMaxLevel. */
-	static String swordMaxText = "150";
 	static int systemMenuIndex;
 	
 	static String scoreText = "0";

@@ -975,14 +975,14 @@ public final class MenuScreen {
                 if (InputState.isPressed(16) || InputState.isPressed(32)) {
                     upgraded = true;
                     // Same scheme as the sword screen, using gunLevel, gunMaxLevel and
-                    // bonusCounters[0], copied into healthValue and healthMaxText.
+                    // bonusCounters[0], copied into healthValue and energyText.
                     if (Settings.blueSouls > 0 && Settings.gunLevel < Settings.gunMaxLevel) {
                         --Settings.blueSouls;
                         GameData.scoreText = new StringBuffer().append(Settings.blueSouls).append("").toString();
                         GameController.bonusCounters[0]++;
                         GameData.healthValue = GameController.bonusCounters[0];
                         Settings.gunLevel = GameController.bonusCounters[0];
-                        GameData.healthMaxText = new StringBuffer().append(Settings.gunLevel).append("").toString();
+                        GameData.energyText = new StringBuffer().append(Settings.gunLevel).append("").toString();
                         GameController.bonusCounters[0] = Settings.gunLevel;
                     }
                     GameFlags.save();
@@ -990,7 +990,7 @@ public final class MenuScreen {
                 if (!InputState.isPressed(4) && !InputState.isPressed(8)) break;
                 GameData.healthValue = GameController.bonusCounters[0];
                 Settings.gunLevel = GameController.bonusCounters[0];
-                GameData.healthMaxText = new StringBuffer().append(Settings.gunLevel).append("").toString();
+                GameData.energyText = new StringBuffer().append(Settings.gunLevel).append("").toString();
                 break;
             }
             case 13: {
@@ -1902,7 +1902,7 @@ public final class MenuScreen {
                 Hud.restoreClip();
                 Hud.drawNumber(numberFont, GameData.scoreText, 145, 244, 2050);
                 Hud.drawNumber(numberFont, GameData.healthText, 168, 161, 2052);
-                Hud.drawNumber(numberFont, GameData.swordMaxText, 175, 161, 2050);
+                Hud.drawNumber(numberFont, GameData.healthMaxText, 175, 161, 2050);
                 Hud.drawImage(blueSoulIcon, 83, 244, 0, 20);
                 Hud.drawImage(numCountLabel, 107, 244, 0, 20);
                 Hud.drawNumber(numberFont, slash, 167, 161, 2050);
@@ -1927,8 +1927,8 @@ public final class MenuScreen {
                 Hud.drawImage(blueSoulIcon, 80, 243, 0, 20);
                 Hud.drawImage(numCountLabel, 103, 243, 0, 20);
                 Hud.drawNumber(numberFont, slash, 169, 162, 2050);
-                Hud.drawNumber(numberFont, GameData.healthMaxText, 171, 162, 2052);
-                Hud.drawNumber(numberFont, GameData.energyText, 176, 162, 2050);
+                Hud.drawNumber(numberFont, GameData.energyText, 171, 162, 2052);
+                Hud.drawNumber(numberFont, GameData.energyMaxText, 176, 162, 2050);
                 Hud.drawNumber(numberFont, GameData.scoreText, 144, 243, 2050);
                 break;
             }

@@ -31,6 +31,7 @@ public class SaveTest {
         Settings.redSouls = Settings.blueSouls = Settings.lifeExp = Settings.lifeLevel = Settings.lifeMax = -1;
         Settings.swordLevel = Settings.gunLevel = Settings.magicExp = Settings.magicMax = Settings.magicLevel = -1;
         GameData.attackExp = GameData.defenseValue = GameData.goldScore = GameData.healthValue = -1;
+        GameData.healthText = GameData.energyText = "-1";
         GameData.stageUnlocked = new int[7];
         GameData.subUnlocked = new int[7];
         GameData.bossUnlocked = new int[7];
@@ -64,6 +65,8 @@ public class SaveTest {
         Frames.step(FIRE);
         assertEquals(1, Settings.gunLevel);
         assertEquals(1, GameData.healthValue);
+        assertEquals("1", GameData.energyText);
+        assertEquals("the sword's maximum stays", "150", GameData.healthMaxText);
         assertEquals("0", GameData.scoreText);
         Frames.step(FIRE);
         assertEquals("no soul, no change", 1, Settings.gunLevel);
@@ -78,6 +81,8 @@ public class SaveTest {
         assertEquals("bars", 1, GameData.defenseValue);
         assertEquals(1, GameData.goldScore);
         assertEquals(1, GameData.healthValue);
+        assertEquals("1", GameData.healthText);
+        assertEquals("1", GameData.energyText);
         assertEquals("201", GameData.rangeMaxText);
         assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0}, GameData.stageUnlocked);
         assertArrayEquals(new int[] {0, 0, 0, 1, 0, 0, 0}, GameData.subUnlocked);
