@@ -224,8 +224,6 @@ public final class GameController {
 	            // level 3, as the role screen does.
 	            GameData.attackPower  = healthLevels[Math.min(Settings.lifeLevel, 3)];
 
-	            // The life bar's counter; the magic bar's, defenseValue, was read above.
-	            GameData.attackExp    = Settings.lifeExp;
 	            GameData.goldScore    = Settings.swordLevel;
 	            GameData.healthValue  = Settings.gunLevel;
 

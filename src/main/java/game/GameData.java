@@ -103,8 +103,6 @@ public final class GameData {
 	static int soundOption;
 	static int achievementIndex;
 	static int achievementScroll;
-	/** The life bar's counter, which rises with Settings.lifeExp. */
-	static int attackExp;
 	static int[] badgeCollected = new int[6];
 	static int gunIndex;
 	static int systemMenuIndex;

@@ -1143,11 +1143,11 @@ public final class MenuScreen {
                     switch (GameData.coinCount) {
                         case 0: {
                             // A life point costs one red soul while lifeExp is at most 499.
-                            // attackExp and lifeExp rise together.
+                            // rangeValue and lifeExp rise together.
                             if (Settings.lifeExp <= 499) {
                                 --Settings.redSouls;
                                 GameData.moneyText = new StringBuffer().append(Settings.redSouls).append("").toString();
-                                ++GameData.attackExp;
+                                ++GameData.rangeValue;
                                 ++Settings.lifeExp;
                             }
                             // Reaching 500 forces lifeLevel to 4, whatever level was reached so
@@ -1155,15 +1155,15 @@ public final class MenuScreen {
                             if (Settings.lifeExp >= 500) {
                                 Settings.lifeLevel = 4;
                             }
-                            // When attackExp equals the threshold in attackLevels for the current
+                            // When rangeValue equals the threshold in attackLevels for the current
                             // level, the level rises and lifeMax and attackPower take the next
                             // entry of healthLevels. Both counters then restart at 0. attackLevels
                             // needs an entry for lifeLevel and healthLevels one for lifeLevel + 1.
-                            if (GameData.attackLevels[Settings.lifeLevel] == GameData.attackExp) {
+                            if (GameData.attackLevels[Settings.lifeLevel] == GameData.rangeValue) {
                                 ++Settings.lifeLevel;
                                 GameData.attackPower = GameController.healthLevels[Settings.lifeLevel];
                                 Settings.lifeMax = GameController.healthLevels[Settings.lifeLevel];
-                                GameData.attackExp = 0;
+                                GameData.rangeValue = 0;
                                 Settings.lifeExp = 0;
                             }
                             GameData.rangeText = new StringBuffer().append(Settings.lifeExp).append("").toString();
@@ -2063,9 +2063,9 @@ public final class MenuScreen {
                 Hud.fillRect(63, 185, 80, 7, -6750208);
                 Hud.fillRect(64, 135, 80, 7, -6750208);
                 Hud.saveClip();
-                // The bar width is attackExp * 80 / attackPower; 25 of 100 fills 20 pixels.
+                // The bar width is rangeValue * 80 / attackPower; 25 of 100 fills 20 pixels.
                 // attackPower must not be 0.
-                Hud.setClip(64, 135, GameData.attackExp * 80 / GameData.attackPower, 7);
+                Hud.setClip(64, 135, GameData.rangeValue * 80 / GameData.attackPower, 7);
                 Hud.fillRect(64, 135, 80, 7, -16751104);
                 Hud.restoreClip();
                 Hud.saveClip();

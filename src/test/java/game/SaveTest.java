@@ -22,7 +22,6 @@ public class SaveTest {
     @Before
     public void newGame() {
         GameController.resetGame();
-        GameData.attackExp = 0;
         GameData.coinCount = 0;
     }
 
@@ -30,7 +29,7 @@ public class SaveTest {
     private static void restart() {
         Settings.redSouls = Settings.blueSouls = Settings.lifeExp = Settings.lifeLevel = Settings.lifeMax = -1;
         Settings.swordLevel = Settings.gunLevel = Settings.magicExp = Settings.magicMax = Settings.magicLevel = -1;
-        GameData.attackExp = GameData.defenseValue = GameData.goldScore = GameData.healthValue = -1;
+        GameData.rangeValue = GameData.defenseValue = GameData.goldScore = GameData.healthValue = -1;
         GameData.healthText = GameData.energyText = "-1";
         GameData.stageUnlocked = new int[7];
         GameData.subUnlocked = new int[7];
@@ -48,7 +47,7 @@ public class SaveTest {
         assertEquals(1, Settings.redSouls);
         assertEquals("1", GameData.moneyText);
         assertEquals("2", GameData.rangeText);
-        assertEquals(2, GameData.attackExp);
+        assertEquals(2, GameData.rangeValue);
         Frames.step(DOWN);
         Frames.step(FIRE);
         assertEquals(1, GameData.defenseValue);
@@ -77,7 +76,7 @@ public class SaveTest {
         assertTrue(GameFlags.hasSave);
         assertEquals(0, Settings.redSouls);
         assertEquals(0, Settings.blueSouls);
-        assertEquals("bars", 2, GameData.attackExp);
+        assertEquals("bars", 2, GameData.rangeValue);
         assertEquals("bars", 1, GameData.defenseValue);
         assertEquals(1, GameData.goldScore);
         assertEquals(1, GameData.healthValue);
@@ -91,7 +90,7 @@ public class SaveTest {
     @Test
     public void lifeAtItsLastLevelKeepsTheUnlocksOnReload() {
         Settings.lifeLevel = 3;
-        Settings.lifeExp = GameData.attackExp = 499;
+        Settings.lifeExp = GameData.rangeValue = 499;
         GameData.attackPower = Settings.lifeMax = 500;
         Settings.redSouls = 1;
         GameData.bossUnlocked[5] = 1;
@@ -101,8 +100,29 @@ public class SaveTest {
         restart();
         assertEquals(4, Settings.lifeLevel);
         assertEquals(500, GameData.attackPower);
-        assertEquals(500, GameData.attackExp);
+        assertEquals(500, GameData.rangeValue);
         assertEquals(1, GameData.bossUnlocked[5]);
+    }
+
+    @Test
+    public void aNewGameFromTheTitleMenuEmptiesTheLifeBar() {
+        Settings.redSouls = 3;
+        Frames.show(15);
+        for (int i = 0; i < 3; i++) {
+            Frames.step(FIRE);
+        }
+        assertEquals(3, GameData.rangeValue);
+        Frames.show(2);
+        Frames.step(FIRE);
+        for (int frame = 0; frame < 6; frame++) {
+            Frames.step(0);
+        }
+        // With a save, the title menu's second entry starts a new game.
+        GameData.mainMenuIndex = 1;
+        Frames.step(FIRE);
+        assertEquals(0, Settings.lifeExp);
+        int[] pixels = Frames.show(15);
+        assertEquals("the life bar is empty", 0x990000, pixels[136 * 240 + 64] & 0xFFFFFF);
     }
 
     @Test
