@@ -492,8 +492,8 @@ public final class MenuScreen {
         // rankNames is indexed 0..4, and paint shows entry 0.
         rankNames = new String[]{rankNone, rankC, rankB, rankA, rankS};
         bossImages = new Canvas[]{fireMonster, dand, boss2, boss3};
-        swordImages = new Canvas[]{sword0};
-        gunImages = new Canvas[]{gun0};
+        swordImages = new Canvas[]{sword0, sword1, sword2, sword3, sword4};
+        gunImages = new Canvas[]{gun0, gun1, gun2};
         playTime = 0;
         killCount = 0;
         rankIndex = 0;

@@ -90,4 +90,13 @@ public class ScreensTest {
         assertEquals(light, pixels[136 * 240 + 185] & 0xFFFFFF);
         assertTrue((pixels[136 * 240 + 179] & 0xFFFFFF) != 0);
     }
+
+    @Test
+    public void theWeaponChoicePaintsEachSwordAndGun() {
+        Frames.show(16);
+        int[] keys = {Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.DOWN, Phone.RIGHT, Phone.RIGHT, 0};
+        for (int i = 0; i < keys.length; i++) {
+            Frames.step(keys[i]);
+        }
+    }
 }
