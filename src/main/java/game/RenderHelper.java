@@ -18,7 +18,7 @@ public final class RenderHelper {
 	/**
 	 * Returns count points as interleaved x, y pairs, evenly spaced and centred between start and
 	 * end. A count of 0 throws ArithmeticException. For x from 0 to 10 with count 4, the step is
-	 * 2, the offset is (0 + 2) >> 1 = 1, and the points are 1, 3, 5, 7.
+	 * 2, 10 % 4 = 2 is left over, the offset is (2 + 2) >> 1 = 2, and the points are 2, 4, 6, 8.
 	 */
 	public static short[] computePoints(int startX, int startY, int endX, int endY, int count) {
 		short points[] = new short[count << 1];
@@ -27,10 +27,10 @@ public final class RenderHelper {
 		int deltaX = distX * (endX - startX);
 		int deltaY = distY * (endY - startY);
 		int stepX = deltaX / count;
-		// + binds tighter than >>, so this halves the remainder plus one step.
-		int startXi = startX + ((stepX != 0 ? deltaX % stepX : 0) + stepX >> 1) * distX;
+		// + binds tighter than >>, so this halves the leftover plus one step.
+		int startXi = startX + (deltaX % count + stepX >> 1) * distX;
 		int stepY = deltaY / count;
-		int startYi = startY + ((stepY != 0 ? deltaY % stepY : 0) + stepY >> 1) * distY;
+		int startYi = startY + (deltaY % count + stepY >> 1) * distY;
 		for (int n = 0; n < count; n++) {
 			points[n << 1] = (short) (startXi + distX * stepX * n);
 			points[(n << 1) + 1] = (short) (startYi + distY * stepY * n);

@@ -1,9 +1,11 @@
 package belvirex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import game.MenuScreen;
+import game.RenderHelper;
 import game.Settings;
 
 import org.junit.BeforeClass;
@@ -98,5 +100,11 @@ public class ScreensTest {
         for (int i = 0; i < keys.length; i++) {
             Frames.step(keys[i]);
         }
+    }
+
+    @Test
+    public void pointsAreCentredInTheirRange() {
+        // 10 over 4 points: steps of 2, and the 2 left over split on both sides.
+        assertArrayEquals(new short[] {2, 0, 4, 0, 6, 0, 8, 0}, RenderHelper.computePoints(0, 0, 10, 0, 4));
     }
 }
