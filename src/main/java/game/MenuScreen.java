@@ -1435,15 +1435,16 @@ public final class MenuScreen {
                     default:
                         break;
                 }
-                if (state != 2 && state != 3 && state != 4 && state != 5 && state != 24 && state != 11 && state != 12
-                        && state != 13 && state != 14 && state != 15) {
+                if (resumeState != 2 && resumeState != 3 && resumeState != 4 && resumeState != 5 && resumeState != 24
+                        && resumeState != 11 && resumeState != 12 && resumeState != 13 && resumeState != 14
+                        && resumeState != 15) {
                     if (GameFlags.stageGroup == 0 || GameFlags.stageGroup == 2) {
                         GameController.currentMusic = -1;
                         GameController.bossTrack = -1;
                         if (GameFlags.inBossFight) {
                             GameController.stopMusic();
                             GameController.resumeBossMusic();
-                        } else if (state == 18) {
+                        } else if (resumeState == 18) {
                             GameController.playGameMusic(1);
                         } else {
                             GameController.playGameMusic(2);
