@@ -1059,8 +1059,10 @@ public final class MenuScreen {
                 if (GameData.nextPhase == 0) {
                     GameData.currentPhase = GameState.cycleHorizontal(GameData.currentPhase, 2);
                     // stateTicks is forced to 10 on every tick on the tabs, so the increment at
-                    // the end of update leaves it at 11.
-                    stateTicks = 10;
+                    // the end of update leaves it at 11. A change of state made above keeps its 0.
+                    if (state == 14) {
+                        stateTicks = 10;
+                    }
                     GameController.updateLockedState();
                     if (InputState.isPressed(2)) {
                         GameData.nextPhase = 1;
