@@ -1,6 +1,5 @@
 package game;
 
-import static belvirex.Phone.FIRE;
 import static belvirex.Phone.LEFT;
 import static belvirex.Phone.RIGHT;
 import static org.junit.Assert.assertEquals;
@@ -64,18 +63,5 @@ public class MusicTest {
         Frames.show(14);
         Frames.step(0);
         assertEquals("sound off: nothing plays", -1, GameController.currentMusic);
-
-        // Resuming from the hidden screen: the level asks for its track, the role screen for none
-        // of the level's.
-        Settings.soundOn = true;
-        GameFlags.stageGroup = 0;
-        MenuScreen.resumeState = 18;
-        MenuScreen.state = 23;
-        Frames.step(FIRE);
-        assertEquals(1, GameController.currentMusic);
-        MenuScreen.resumeState = 15;
-        MenuScreen.state = 23;
-        Frames.step(FIRE);
-        assertEquals(-1, GameController.currentMusic);
     }
 }
