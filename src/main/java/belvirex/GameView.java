@@ -44,8 +44,8 @@ public final class GameView extends FullCn implements Runnable {
 
     public final void run() 
     {
-        // The loop ends once GameState.running is true, then the MIDlet is destroyed.
-        while (!GameState.running) 
+        // The loop ends once GameState.stopped is true, then the MIDlet is destroyed.
+        while (!GameState.stopped) 
         {
             lastTime = System.currentTimeMillis();
             // Replays the last key as a press and release; KEYRELEASED clears fireRequested, so it

@@ -6,7 +6,7 @@ public final class GameLoop {
     public static void tick() {
         InputState.pressed = InputState.keyState;
         if (GameState.exitRequested) {
-            GameState.running = true;
+            GameState.stopped = true;
         }
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameState {
     /** True once the loop is to end; GameLoop sets it when exit is confirmed. */
-    public static boolean running;
+    public static boolean stopped;
     public static boolean exitRequested;
     public static int frameCount;
     /** False until the level is built, and again after restartLevel(). */

@@ -84,6 +84,6 @@ public class NavigationTest {
         back();
         open(5, 8);
         key(FIRE);
-        waitFor(() -> GameState.running);
+        waitFor(() -> GameState.stopped);
     }
 }
