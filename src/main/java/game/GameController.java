@@ -14,9 +14,10 @@ public final class GameController {
 	public static GameFlags flags = new GameFlags();
 
 	/**
-	 * Three groups of seven rows with four entries each, indexed [group][row][column].
+	 * The stage maps' neighbours, indexed [group][stage][key]: the stage that keys up, down, left
+	 * and right lead to, -1 for none; 9 for up leaves the map for the group tabs.
 	 */
-	public static byte[][][] transitionTable = {
+	public static byte[][][] stageNeighbours = {
         {
             {4, -1, -1, 2},
             {9, -1, 4, 3},
@@ -46,8 +47,8 @@ public final class GameController {
         }
     };
 
-	public static int selectedStage;
-	public static int bossStage = 0;
+	public static int neighbour;
+	public static int mapCursor = 0;
 
     /**
      * Three slots, filled by loadMusic at indexes 0 to 2; the boss player has a single slot 0.
@@ -112,25 +113,25 @@ public final class GameController {
     }
 	
 	/**
-	 * stageIndex must be a slot loaded in loadMusic, 0 to 2.
+	 * track must be a slot loaded in loadMusic, 0 to 2.
 	 */
-	public static void playGameMusic(int stageIndex) {
+	public static void playGameMusic(int track) {
 	    if (!Settings.soundOn) return;           // 关音直接返回
-	    if (currentMusic == stageIndex) return;  // 正在播该曲
+	    if (currentMusic == track) return;  // 正在播该曲
 
 	    // Set before play, so if play throws, later calls with the same index return early until
 	    // stopMusic resets it.
-	    currentMusic = stageIndex;
+	    currentMusic = track;
 
 	    try {
-	        menuPlayer.play(stageIndex, -1);
+	        menuPlayer.play(track, -1);
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
 	}
 	
 	// 参数未使用，始终播放 Boss 曲目 0
-	public static void playBossMusic(int stageIndex) {
+	public static void playBossMusic(int track) {
 	    if (!Settings.soundOn) return;           // 关音直接返回
 	    if (bossTrack == 0) return;  // 正在播该曲
 
@@ -179,7 +180,7 @@ public final class GameController {
 	 */
 	public static void loadSaveData() {
 	    // 第 1 关解锁
-	    GameData.stageUnlocked[0] = 1;
+	    GameData.group0Unlocked[0] = 1;
 
 	    // 载入音乐
 	    loadMusic();
@@ -228,9 +229,9 @@ public final class GameController {
 	            GameData.healthValue  = Settings.gunLevel;
 
 	            // 最后三段：三个解锁数组
-	            GameData.stageUnlocked = r.readIntArray();
-	            GameData.subUnlocked   = r.readIntArray();
-	            GameData.bossUnlocked  = r.readIntArray();
+	            GameData.group0Unlocked = r.readIntArray();
+	            GameData.group1Unlocked = r.readIntArray();
+	            GameData.group2Unlocked = r.readIntArray();
 	        } catch (Exception e) {
 	            // 忽略损坏的存档
 	        }
@@ -241,16 +242,16 @@ public final class GameController {
 	 * 根据当前阶段更新锁定文本
 	 */
 	public static void updateLockedState() {
-	    // Any other phase leaves lockText unchanged.
-	    switch (GameData.currentPhase) {
-	        case 0 -> GameData.lockText = GameData.stageUnlocked[GameData.stageIndex] == 1
-	                ? MenuScreen.group0Missions[GameData.stageIndex]
+	    // Any other group leaves lockText unchanged.
+	    switch (GameData.groupIndex) {
+	        case 0 -> GameData.lockText = GameData.group0Unlocked[GameData.group0Stage] == 1
+	                ? MenuScreen.group0Missions[GameData.group0Stage]
 	                : MenuScreen.offText;
-	        case 1 -> GameData.lockText = GameData.subUnlocked[GameData.subIndex] == 1
-	                ? MenuScreen.group1Missions[GameData.subIndex]
+	        case 1 -> GameData.lockText = GameData.group1Unlocked[GameData.group1Stage] == 1
+	                ? MenuScreen.group1Missions[GameData.group1Stage]
 	                : MenuScreen.offText;
-	        case 2 -> GameData.lockText = GameData.bossUnlocked[GameData.bossIndex] == 1
-	                ? MenuScreen.group2Missions[GameData.bossIndex]
+	        case 2 -> GameData.lockText = GameData.group2Unlocked[GameData.group2Stage] == 1
+	                ? MenuScreen.group2Missions[GameData.group2Stage]
 	                : MenuScreen.offText;
 	    }
 	}
@@ -263,9 +264,9 @@ public final class GameController {
 	    if (SaveValidator.isValid(saveBytes, false)) {
 	        // Needs all three arrays to hold at least seven entries.
 	        for (int i = 0; i <= 6; i++) {
-	            GameData.stageUnlocked[i] = 1;
-	            GameData.subUnlocked[i]   = 1;
-	            GameData.bossUnlocked[i]  = 1;
+	            GameData.group0Unlocked[i] = 1;
+	            GameData.group1Unlocked[i] = 1;
+	            GameData.group2Unlocked[i] = 1;
 	        }
 	    }
 	}
@@ -275,23 +276,23 @@ public final class GameController {
 	 */
 	public static void resetGame() {
 	    // 1. 关卡
-	    GameData.currentPhase   = 0;
-	    GameData.stageUnlocked[0] = 1;   // 第 1 关已解锁
-	    GameData.nextPhase      = 1;
-	    GameData.stageIndex     = 0;
+	    GameData.groupIndex = 0;
+	    GameData.group0Unlocked[0] = 1;   // 第 1 关已解锁
+	    GameData.stageMapFocus = 1;
+	    GameData.group0Stage = 0;
 
 	    // 2. 主解锁清零
-	    GameData.stageUnlocked[1] = 0;
-	    GameData.stageUnlocked[2] = 0;
-	    GameData.stageUnlocked[3] = 0;
-	    GameData.stageUnlocked[4] = 0;
-	    GameData.stageUnlocked[5] = 0;
-	    GameData.stageUnlocked[6] = 0;
+	    GameData.group0Unlocked[1] = 0;
+	    GameData.group0Unlocked[2] = 0;
+	    GameData.group0Unlocked[3] = 0;
+	    GameData.group0Unlocked[4] = 0;
+	    GameData.group0Unlocked[5] = 0;
+	    GameData.group0Unlocked[6] = 0;
 
-	    // 3. Sub/Boss 全部清零
+	    // 3. 第 2、3 组全部清零
 	    for (int i = 0; i <= 6; i++) {
-	        GameData.subUnlocked[i]  = 0;
-	        GameData.bossUnlocked[i] = 0;
+	        GameData.group1Unlocked[i] = 0;
+	        GameData.group2Unlocked[i] = 0;
 	    }
 
 	    // 4. 存档值清零

@@ -2,16 +2,16 @@ package game;
 
 public final class GameData {
 
-	static int stageIndex;
+	static int group0Stage;
 	/**
 	 * GameController loops over indexes 0 to 6 of this array and the two below. loadSaveData may
 	 * replace them with arrays of the saved length.
 	 */
-	static int[] stageUnlocked = new int[7];
-    static int subIndex;
-    static int[] subUnlocked = new int[7];
-    static int bossIndex;
-    static int[] bossUnlocked = new int[7];
+	static int[] group0Unlocked = new int[7];
+    static int group1Stage;
+    static int[] group1Unlocked = new int[7];
+    static int group2Stage;
+    static int[] group2Unlocked = new int[7];
 	static String customLabel= "自定义";
 	static int menuState;
 	static byte[] dataA = new byte[4];
@@ -47,8 +47,9 @@ public final class GameData {
 	static int maxHealthValue = 150;
 	static String energyMaxText = "150";
 
-	static int currentPhase;
-	static int nextPhase;
+	static int groupIndex;
+	/** 1 while stage select's cursor is on the stage map, 0 while it is on the group tabs. */
+	static int stageMapFocus;
 	static String lockText = "\u9501\u5b9a";
 	/**
 	 * Same as resetGame and healthLevels[0].

@@ -220,7 +220,7 @@ public final class GameFlags {
     }
 
     private static int[] unlocks(int group) {
-        return group == 0 ? GameData.stageUnlocked : group == 1 ? GameData.subUnlocked : GameData.bossUnlocked;
+        return group == 0 ? GameData.group0Unlocked : group == 1 ? GameData.group1Unlocked : GameData.group2Unlocked;
     }
 
     public void draw() {

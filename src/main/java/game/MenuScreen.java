@@ -730,10 +730,10 @@ public final class MenuScreen {
                                 }
                                 case 1: {
                                     // Stage select opens on group 0, stage 0, with the stage map
-                                    // active (nextPhase 1) rather than the group tabs.
-                                    GameData.currentPhase = 0;
-                                    GameData.nextPhase = 1;
-                                    GameData.stageIndex = 0;
+                                    // active (stageMapFocus 1) rather than the group tabs.
+                                    GameData.groupIndex = 0;
+                                    GameData.stageMapFocus = 1;
+                                    GameData.group0Stage = 0;
                                     changeState(14);
                                     break;
                                 }
@@ -759,9 +759,9 @@ public final class MenuScreen {
                         } else {
                             switch (GameData.mainMenuIndex) {
                                 case 0: {
-                                    GameData.currentPhase = 0;
-                                    GameData.nextPhase = 1;
-                                    GameData.stageIndex = 0;
+                                    GameData.groupIndex = 0;
+                                    GameData.stageMapFocus = 1;
+                                    GameData.group0Stage = 0;
                                     changeState(14);
                                     break;
                                 }
@@ -1028,24 +1028,24 @@ public final class MenuScreen {
                     // The chosen group becomes GameFlags.stageGroup. Each group has seven stages,
                     // so selectedLevel = group * 7 + stage; group 2, stage 3 gives 17. A stage
                     // whose unlock flag is 0 cannot be started.
-                    switch (GameFlags.stageGroup = GameData.currentPhase) {
+                    switch (GameFlags.stageGroup = GameData.groupIndex) {
                         case 0: {
-                            if (GameData.stageUnlocked[GameData.stageIndex] != 0) {
-                                GameFlags.selectedLevel = GameFlags.stageGroup * 7 + GameData.stageIndex;
+                            if (GameData.group0Unlocked[GameData.group0Stage] != 0) {
+                                GameFlags.selectedLevel = GameFlags.stageGroup * 7 + GameData.group0Stage;
                                 changeState(10);
                             }
                             break;
                         }
                         case 1: {
-                            if (GameData.subUnlocked[GameData.subIndex] != 0) {
-                                GameFlags.selectedLevel = GameFlags.stageGroup * 7 + GameData.subIndex;
+                            if (GameData.group1Unlocked[GameData.group1Stage] != 0) {
+                                GameFlags.selectedLevel = GameFlags.stageGroup * 7 + GameData.group1Stage;
                                 changeState(10);
                             }
                             break;
                         }
                         case 2: {
-                            if (GameData.bossUnlocked[GameData.bossIndex] != 0) {
-                                GameFlags.selectedLevel = GameFlags.stageGroup * 7 + GameData.bossIndex;
+                            if (GameData.group2Unlocked[GameData.group2Stage] != 0) {
+                                GameFlags.selectedLevel = GameFlags.stageGroup * 7 + GameData.group2Stage;
                                 changeState(10);
                             }
                             break;
@@ -1054,10 +1054,10 @@ public final class MenuScreen {
                             break;
                     }
                 }
-                // nextPhase 0 means the cursor is on the group tabs. cycleHorizontal with maximum
+                // stageMapFocus 0 means the cursor is on the group tabs. cycleHorizontal with maximum
                 // 2 picks one of the three groups.
-                if (GameData.nextPhase == 0) {
-                    GameData.currentPhase = GameState.cycleHorizontal(GameData.currentPhase, 2);
+                if (GameData.stageMapFocus == 0) {
+                    GameData.groupIndex = GameState.cycleHorizontal(GameData.groupIndex, 2);
                     // stateTicks is forced to 10 on every tick on the tabs, so the increment at
                     // the end of update leaves it at 11. A change of state made above keeps its 0.
                     if (state == 14) {
@@ -1065,66 +1065,66 @@ public final class MenuScreen {
                     }
                     GameController.updateLockedState();
                     if (InputState.isPressed(2)) {
-                        GameData.nextPhase = 1;
+                        GameData.stageMapFocus = 1;
                         // Clearing the pressed keys stops the same key 2 press from also moving
                         // the map cursor in the block below during this tick.
                         InputState.pressed = 0;
                     }
                 }
-                if (GameData.nextPhase != 1) break;
+                if (GameData.stageMapFocus != 1) break;
                 GameController.updateLockedState();
-                // bossStage is the shared map cursor. It is loaded from the index of the current
+                // mapCursor is the cursor of all three maps. It is loaded from the index of the current
                 // group here and written back to that index after the moves.
-                switch (GameData.currentPhase) {
+                switch (GameData.groupIndex) {
                     case 0: {
-                        GameController.bossStage = GameData.stageIndex;
+                        GameController.mapCursor = GameData.group0Stage;
                         break;
                     }
                     case 1: {
-                        GameController.bossStage = GameData.subIndex;
+                        GameController.mapCursor = GameData.group1Stage;
                         break;
                     }
                     case 2: {
-                        GameController.bossStage = GameData.bossIndex;
+                        GameController.mapCursor = GameData.group2Stage;
                         break;
                     }
                     default:
                         break;
                 }
-                // Index 9 in the first direction leaves the stage map for the phase tabs.
+                // Index 9 in the first direction leaves the stage map for the group tabs.
                 if (InputState.isPressed(1)) {
-                    if ((GameController.selectedStage = GameController.transitionTable[GameData.currentPhase][GameController.bossStage][0]) == 9) {
-                        GameData.nextPhase = 0;
-                    } else if (GameController.selectedStage != -1) {
-                        GameController.bossStage = GameController.selectedStage;
+                    if ((GameController.neighbour = GameController.stageNeighbours[GameData.groupIndex][GameController.mapCursor][0]) == 9) {
+                        GameData.stageMapFocus = 0;
+                    } else if (GameController.neighbour != -1) {
+                        GameController.mapCursor = GameController.neighbour;
                     }
                 }
-                // Entries 1-3 of a transitionTable row hold the neighbour for keys 2, 4 and 8. A
-                // value of -1 means there is no neighbour and the cursor stays. selectedStage
+                // Entries 1-3 of a stageNeighbours row hold the neighbour for keys 2, 4 and 8. A
+                // value of -1 means there is no neighbour and the cursor stays. neighbour
                 // keeps the last value looked up.
                 if (InputState.isPressed(2)
-                        && (GameController.selectedStage = GameController.transitionTable[GameData.currentPhase][GameController.bossStage][1]) != -1) {
-                    GameController.bossStage = GameController.selectedStage;
+                        && (GameController.neighbour = GameController.stageNeighbours[GameData.groupIndex][GameController.mapCursor][1]) != -1) {
+                    GameController.mapCursor = GameController.neighbour;
                 }
                 if (InputState.isPressed(4)
-                        && (GameController.selectedStage = GameController.transitionTable[GameData.currentPhase][GameController.bossStage][2]) != -1) {
-                    GameController.bossStage = GameController.selectedStage;
+                        && (GameController.neighbour = GameController.stageNeighbours[GameData.groupIndex][GameController.mapCursor][2]) != -1) {
+                    GameController.mapCursor = GameController.neighbour;
                 }
                 if (InputState.isPressed(8)
-                        && (GameController.selectedStage = GameController.transitionTable[GameData.currentPhase][GameController.bossStage][3]) != -1) {
-                    GameController.bossStage = GameController.selectedStage;
+                        && (GameController.neighbour = GameController.stageNeighbours[GameData.groupIndex][GameController.mapCursor][3]) != -1) {
+                    GameController.mapCursor = GameController.neighbour;
                 }
-                switch (GameData.currentPhase) {
+                switch (GameData.groupIndex) {
                     case 0: {
-                        GameData.stageIndex = GameController.bossStage;
+                        GameData.group0Stage = GameController.mapCursor;
                         break;
                     }
                     case 1: {
-                        GameData.subIndex = GameController.bossStage;
+                        GameData.group1Stage = GameController.mapCursor;
                         break;
                     }
                     case 2: {
-                        GameData.bossIndex = GameController.bossStage;
+                        GameData.group2Stage = GameController.mapCursor;
                         break;
                     }
                     default:
@@ -1960,9 +1960,9 @@ public final class MenuScreen {
                 Hud.drawImage(arrow, 21, 30, 2, 17);
                 Hud.drawImage(taskIntro, 119, 187, 0, 17);
                 Hud.drawText(font, stylePointsLabel, 126, 239, 2052, -1);
-                // taskImages has one image per group, so currentPhase must stay in 0..2.
-                Hud.drawImage(taskImages[GameData.currentPhase], 38, 8, 0, 20);
-                switch (GameData.currentPhase) {
+                // taskImages has one image per group, so groupIndex must stay in 0..2.
+                Hud.drawImage(taskImages[GameData.groupIndex], 38, 8, 0, 20);
+                switch (GameData.groupIndex) {
                     case 0: {
                         int mapX = 105;
                         int mapGap = 26;
@@ -1973,17 +1973,17 @@ public final class MenuScreen {
                         Hud.drawLine(left + 105, top + 41, left + 105, top + 1, -15194842);
                         Hud.drawLine(left + 163, top + 1, left + 1, top + 1, -15194842);
                         Hud.drawLine(left + 162, top + 42, left + 1, top + 42, -15194842);
-                        // x, y pairs for the seven stages of group 0, indexed by stageIndex.
-                        // stageUnlocked values index the two-entry icon arrays, so they must be 0
+                        // x, y pairs for the seven stages of group 0, indexed by group0Stage.
+                        // group0Unlocked values index the two-entry icon arrays, so they must be 0
                         // or 1.
                         short[] points = new short[]{41, 163, 92, 121, 143, 162, 144, 120, 41, 122, 199, 161, 199, 121};
                         for (int i = 0; i < 7; ++i) {
-                            if (GameData.stageIndex == i) {
-                                Hud.drawImage(icons[GameData.stageUnlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 8, 0, 20);
+                            if (GameData.group0Stage == i) {
+                                Hud.drawImage(icons[GameData.group0Unlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 8, 0, 20);
                                 Hud.drawImage(unchooseFrame, points[i << 1] - 10, points[(i << 1) + 1] - 9, 0, 20);
                                 RenderHelper.drawFrame(chooseFrame, 2, points[i << 1] - 12, points[(i << 1) + 1] - 11, 3, false);
                             } else {
-                                Hud.drawImage(grayIcons[GameData.stageUnlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
+                                Hud.drawImage(grayIcons[GameData.group0Unlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
                                 Hud.drawImage(unchooseFrame, points[i << 1] - 10, points[(i << 1) + 1] - 10, 0, 20);
                             }
                         }
@@ -2001,14 +2001,14 @@ public final class MenuScreen {
                         Hud.drawLine(left + 37, top + 49, left + 37, top + 1, -15194842);
                         Hud.drawLine(left + 151, top + 1, left, top + 1, -15194842);
                         Hud.drawLine(left + 111, top + 28, left + 38, top + 28, -15194842);
-                        // x, y pairs for the seven stages of group 1, indexed by subIndex.
+                        // x, y pairs for the seven stages of group 1, indexed by group1Stage.
                         short[] points = new short[]{41, 120, 81, 120, 80, 150, 155, 120, 194, 170, 118, 120, 194, 120};
                         for (int i = 0; i < 7; ++i) {
-                            if (GameData.subIndex == i) {
-                                Hud.drawImage(icons[GameData.subUnlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
+                            if (GameData.group1Stage == i) {
+                                Hud.drawImage(icons[GameData.group1Unlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
                                 RenderHelper.drawFrame(chooseFrame, 2, points[i << 1] - 12, points[(i << 1) + 1] - 12, 3, false);
                             } else {
-                                Hud.drawImage(grayIcons[GameData.subUnlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
+                                Hud.drawImage(grayIcons[GameData.group1Unlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
                             }
                             Hud.drawImage(unchooseFrame, points[i << 1] - 10, points[(i << 1) + 1] - 10, 0, 20);
                         }
@@ -2030,14 +2030,14 @@ public final class MenuScreen {
                         Hud.drawLine(left + 96, top + 40, left + 96, top + 2, -15194842);
                         Hud.drawLine(left + 149, top + 2, left + 96, top + 2, -15194842);
                         Hud.drawLine(left + 149, top + 40, left + 96, top + 40, -15194842);
-                        // x, y pairs for the seven stages of group 2, indexed by bossIndex.
+                        // x, y pairs for the seven stages of group 2, indexed by group2Stage.
                         short[] points = new short[]{41, 139, 117, 139, 70, 120, 160, 121, 70, 160, 159, 159, 191, 140};
                         for (int i = 0; i < 7; ++i) {
-                            if (GameData.bossIndex == i) {
-                                Hud.drawImage(icons[GameData.bossUnlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
+                            if (GameData.group2Stage == i) {
+                                Hud.drawImage(icons[GameData.group2Unlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
                                 RenderHelper.drawFrame(chooseFrame, 2, points[i << 1] - 12, points[(i << 1) + 1] - 12, 3, false);
                             } else {
-                                Hud.drawImage(grayIcons[GameData.bossUnlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
+                                Hud.drawImage(grayIcons[GameData.group2Unlocked[i]], points[i << 1] - 9, points[(i << 1) + 1] - 9, 0, 20);
                             }
                             Hud.drawImage(unchooseFrame, points[i << 1] - 10, points[(i << 1) + 1] - 10, 0, 20);
                         }

@@ -22,6 +22,6 @@ public class BootSaveTest {
         assertTrue(GameFlags.hasSave);
         GameController.loadSaveData();
         assertEquals(7, Settings.redSouls);
-        assertEquals(0, GameData.stageUnlocked.length);
+        assertEquals(0, GameData.group0Unlocked.length);
     }
 }

@@ -53,7 +53,7 @@ public class LevelTest {
             Frames.step(0);
         }
         assertEquals(14, MenuScreen.state);
-        assertEquals(1, GameData.stageUnlocked[1]);
+        assertEquals(1, GameData.group0Unlocked[1]);
         assertEquals(3, Settings.redSouls);
         assertEquals(1, Settings.blueSouls);
         assertTrue(GameFlags.hasSave);
@@ -101,7 +101,7 @@ public class LevelTest {
         play(6);
         assertTrue(GameFlags.inBossFight);
         keepPressing(FIRE, 400);
-        assertEquals(1, GameData.subUnlocked[0]);
+        assertEquals(1, GameData.group1Unlocked[0]);
     }
 
     @Test

@@ -31,9 +31,9 @@ public class SaveTest {
         Settings.swordLevel = Settings.gunLevel = Settings.magicExp = Settings.magicMax = Settings.magicLevel = -1;
         GameData.rangeValue = GameData.defenseValue = GameData.goldScore = GameData.healthValue = -1;
         GameData.healthText = GameData.energyText = "-1";
-        GameData.stageUnlocked = new int[7];
-        GameData.subUnlocked = new int[7];
-        GameData.bossUnlocked = new int[7];
+        GameData.group0Unlocked = new int[7];
+        GameData.group1Unlocked = new int[7];
+        GameData.group2Unlocked = new int[7];
         GameController.loadSaveData();
     }
 
@@ -70,7 +70,7 @@ public class SaveTest {
         Frames.step(FIRE);
         assertEquals("no soul, no change", 1, Settings.gunLevel);
 
-        GameData.subUnlocked[3] = 1;
+        GameData.group1Unlocked[3] = 1;
         GameFlags.save();
         restart();
         assertTrue(GameFlags.hasSave);
@@ -83,8 +83,8 @@ public class SaveTest {
         assertEquals("1", GameData.healthText);
         assertEquals("1", GameData.energyText);
         assertEquals("201", GameData.rangeMaxText);
-        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0}, GameData.stageUnlocked);
-        assertArrayEquals(new int[] {0, 0, 0, 1, 0, 0, 0}, GameData.subUnlocked);
+        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0}, GameData.group0Unlocked);
+        assertArrayEquals(new int[] {0, 0, 0, 1, 0, 0, 0}, GameData.group1Unlocked);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class SaveTest {
         Settings.lifeExp = GameData.rangeValue = 499;
         GameData.attackPower = Settings.lifeMax = 500;
         Settings.redSouls = 1;
-        GameData.bossUnlocked[5] = 1;
+        GameData.group2Unlocked[5] = 1;
         Frames.show(15);
         Frames.step(FIRE);
         assertEquals(4, Settings.lifeLevel);
@@ -101,7 +101,7 @@ public class SaveTest {
         assertEquals(4, Settings.lifeLevel);
         assertEquals(500, GameData.attackPower);
         assertEquals(500, GameData.rangeValue);
-        assertEquals(1, GameData.bossUnlocked[5]);
+        assertEquals(1, GameData.group2Unlocked[5]);
     }
 
     @Test
@@ -129,6 +129,6 @@ public class SaveTest {
     public void theBoughtUnlockOfEveryStageIsRefused() {
         Frames.show(14);
         Frames.step(0);
-        assertEquals(0, GameData.bossUnlocked[6]);
+        assertEquals(0, GameData.group2Unlocked[6]);
     }
 }
