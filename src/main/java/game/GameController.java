@@ -67,12 +67,12 @@ public final class GameController {
 		    100, 150, 300, 500
 		};
 
-	public static int[] speedLevels = new int[] {
+	public static int[] magicLevels = new int[] {
 		    200, 300, 400
 		};
 
-	public static int[] unlockFlags = new int[] {0, 0, 0, 0, 0};
-	public static int[] bonusCounters = new int[] {0, 0, 0};
+	public static int[] swordUpgrades = new int[] {0, 0, 0, 0, 0};
+	public static int[] gunUpgrades = new int[] {0, 0, 0};
 	static SoundEffects effects;
 
 	/**
@@ -203,30 +203,30 @@ public final class GameController {
 	            Settings.lifeLevel    = r.readInt();
 	            Settings.swordLevel   = r.readInt();
 	            Settings.gunLevel     = r.readInt();
-	            unlockFlags[0]      = r.readInt();
-	            bonusCounters[0]    = r.readInt();
+	            swordUpgrades[0]      = r.readInt();
+	            gunUpgrades[0]        = r.readInt();
 	            Settings.magicMax     = r.readInt();
 	            Settings.magicLevel   = r.readInt();
-	            GameData.rangeValue = r.readInt();
-	            GameData.defenseValue = r.readInt();
+	            GameData.lifeBar      = r.readInt();
+	            GameData.magicBar     = r.readInt();
 
 	            // 刷新文本
-	            GameData.moneyText    = Settings.redSouls    + "";
-	            GameData.scoreText    = Settings.blueSouls   + "";
-	            GameData.speedText    = Settings.lifeMax     + "";
-	            GameData.rangeText    = Settings.lifeExp     + "";
-	            GameData.rangeMaxText = Settings.magicExp    + "";
-	            GameData.coinText     = Settings.lifeLevel   + "";
-	            GameData.healthText   = Settings.swordLevel  + "";
-	            GameData.energyText   = Settings.gunLevel    + "";
-	            GameData.speedMaxText = Settings.magicMax    + "";
-	            GameData.bonusText    = Settings.magicLevel  + "";
+	            GameData.redSoulsText   = Settings.redSouls   + "";
+	            GameData.blueSoulsText  = Settings.blueSouls  + "";
+	            GameData.lifeMaxText    = Settings.lifeMax    + "";
+	            GameData.lifeExpText    = Settings.lifeExp    + "";
+	            GameData.magicExpText   = Settings.magicExp   + "";
+	            GameData.lifeLevelText  = Settings.lifeLevel  + "";
+	            GameData.swordLevelText = Settings.swordLevel + "";
+	            GameData.gunLevelText   = Settings.gunLevel   + "";
+	            GameData.magicMaxText   = Settings.magicMax   + "";
+	            GameData.magicLevelText = Settings.magicLevel + "";
 	            // healthLevels has four entries; lifeLevel 4, the last level, keeps the life of
 	            // level 3, as the role screen does.
-	            GameData.attackPower  = healthLevels[Math.min(Settings.lifeLevel, 3)];
+	            GameData.fullLife = healthLevels[Math.min(Settings.lifeLevel, 3)];
 
-	            GameData.goldScore    = Settings.swordLevel;
-	            GameData.healthValue  = Settings.gunLevel;
+	            GameData.swordBar = Settings.swordLevel;
+	            GameData.gunBar   = Settings.gunLevel;
 
 	            // 最后三段：三个解锁数组
 	            GameData.group0Unlocked = r.readIntArray();
@@ -275,13 +275,13 @@ public final class GameController {
 	 * 完全重置游戏到初始状态
 	 */
 	public static void resetGame() {
-	    // 1. 关卡
+	    // 关卡
 	    GameData.groupIndex = 0;
 	    GameData.group0Unlocked[0] = 1;   // 第 1 关已解锁
 	    GameData.stageMapFocus = 1;
 	    GameData.group0Stage = 0;
 
-	    // 2. 主解锁清零
+	    // 第 1 组解锁清零
 	    GameData.group0Unlocked[1] = 0;
 	    GameData.group0Unlocked[2] = 0;
 	    GameData.group0Unlocked[3] = 0;
@@ -289,44 +289,44 @@ public final class GameController {
 	    GameData.group0Unlocked[5] = 0;
 	    GameData.group0Unlocked[6] = 0;
 
-	    // 3. 第 2、3 组全部清零
+	    // 第 2、3 组解锁全部清零
 	    for (int i = 0; i <= 6; i++) {
 	        GameData.group1Unlocked[i] = 0;
 	        GameData.group2Unlocked[i] = 0;
 	    }
 
-	    // 4. 存档值清零
+	    // 存档值清零
 	    Settings.redSouls       = 0;
 	    Settings.blueSouls      = 0;
-	    GameData.moneyText     = "0";
-	    GameData.scoreText     = "0";
+	    GameData.redSoulsText     = "0";
+	    GameData.blueSoulsText     = "0";
 
-	    // 5. 角色能力回归初始值
-	    GameData.attackPower   = 100;
-	    GameData.defenseBase   = 200;
-	    GameData.speedText     = "0";
+	    // 角色能力回归初始值
+	    GameData.fullLife   = 100;
+	    GameData.fullMagic   = 200;
+	    GameData.lifeMaxText     = "0";
 
-	    // 6. 范围、金币与奖励清零
-	    GameData.rangeText     = "0";  GameData.defenseValue  = 0;
-	    GameData.rangeValue    = 0;
-	    Settings.lifeLevel      = 0;  GameData.coinText      = "0";
-	    Settings.magicLevel     = 0;  GameData.bonusText     = "0";
+	    // 生命经验、生命等级与魔力等级清零
+	    GameData.lifeExpText     = "0";  GameData.magicBar  = 0;
+	    GameData.lifeBar    = 0;
+	    Settings.lifeLevel      = 0;  GameData.lifeLevelText      = "0";
+	    Settings.magicLevel     = 0;  GameData.magicLevelText     = "0";
 
-	    // 7. 辅助升级等级清零，数值回归初始
-	    unlockFlags[0]    = 0;  GameData.goldScore    = 0;
-	    Settings.swordLevel     = 0;  GameData.healthText   = "0";
-	    bonusCounters[0]  = 0;  GameData.energyText   = "0";
+	    // 剑与枪的升级等级清零，数值回归初始
+	    swordUpgrades[0]    = 0;  GameData.swordBar    = 0;
+	    Settings.swordLevel     = 0;  GameData.swordLevelText   = "0";
+	    gunUpgrades[0]  = 0;  GameData.gunLevelText   = "0";
 
-	    GameData.healthValue  = 0; Settings.gunLevel       = 0;
-	    GameData.energyText   = "0";
+	    GameData.gunBar  = 0; Settings.gunLevel       = 0;
+	    GameData.gunLevelText   = "0";
 
 	    // Same values GameData starts with, so the text fields stay in step with them.
-	    Settings.magicMax       = 100;  GameData.speedMaxText   = "100";
-	    Settings.magicExp       = 200; GameData.rangeMaxText  = "200";
+	    Settings.magicMax       = 100;  GameData.magicMaxText   = "100";
+	    Settings.magicExp       = 200; GameData.magicExpText  = "200";
 
-	    // 8. 速度、范围清零
-	    Settings.lifeMax        = 0;  GameData.speedText    = "0";
-	    Settings.lifeExp        = 0;   GameData.rangeText     = "0";
+	    // 生命上限与生命经验清零
+	    Settings.lifeMax        = 0;  GameData.lifeMaxText    = "0";
+	    Settings.lifeExp        = 0;   GameData.lifeExpText     = "0";
 	}
 
 	static void playEffect(int i) {

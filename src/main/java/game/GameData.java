@@ -40,12 +40,12 @@ public final class GameData {
 	static int[] damageTable = new int[12];
 	static int[] hitTable = new int[12];
 	static int comboCount;
-	static int goldScore;
-	static int healthBase = 150;
-	static String healthMaxText = "150";
-	static int healthValue;
-	static int maxHealthValue = 150;
-	static String energyMaxText = "150";
+	static int swordBar;
+	static int swordBarMax = 150;
+	static String swordMaxText = "150";
+	static int gunBar;
+	static int gunBarMax = 150;
+	static String gunMaxText = "150";
 
 	static int groupIndex;
 	/** 1 while stage select's cursor is on the stage map, 0 while it is on the group tabs. */
@@ -54,49 +54,49 @@ public final class GameData {
 	/**
 	 * Same as resetGame and healthLevels[0].
 	 */
-	static int attackPower = 100;
-	static int[] attackLevels = new int[] {
+	static int fullLife = 100;
+	static int[] lifeLevelCosts = new int[] {
 		    100, 150, 300, 500, 1000
 		};
 
-	static int[] defenseLevels = new int[] {
+	static int[] magicLevelCosts = new int[] {
 		    200, 300, 400, 500
 		};
 
-	static int defenseValue;
+	static int magicBar;
 	/**
 	 * resetGame restores this value.
 	 */
-	static int defenseBase = 200;
+	static int fullMagic = 200;
 	static int coinCount;
     static int luckValue;
     static int bonusIndex;
 	static int tempIndex;
 	static int shieldValue;
 
-	static String speedText = "0";
+	static String lifeMaxText = "0";
 
 	/**
-	 * These start equal to the values resetGame writes into Settings.speedMax and
-	 * Settings.rangeMax.
+	 * This and magicExpText start equal to the values resetGame writes into Settings.magicMax and
+	 * Settings.magicExp.
 	 */
-	static String speedMaxText = "100";
+	static String magicMaxText = "100";
 
-	static String rangeText = "0";
+	static String lifeExpText = "0";
 
-	static String rangeMaxText = "200";
+	static String magicExpText = "200";
 
-	static String coinText = "0";
+	static String lifeLevelText = "0";
 
-	static String bonusText = "0";
+	static String magicLevelText = "0";
 	
-	static String healthText = "0";
+	static String swordLevelText = "0";
 	
-	static String energyText = "0";
+	static String gunLevelText = "0";
 	
-	static int rangeValue;
+	static int lifeBar;
 	
-	static String moneyText = "0";
+	static String redSoulsText = "0";
 
 	/** The title menu's entry, 0 to 5. */
 	static int mainMenuIndex;
@@ -108,5 +108,5 @@ public final class GameData {
 	static int gunIndex;
 	static int systemMenuIndex;
 	
-	static String scoreText = "0";
+	static String blueSoulsText = "0";
 }

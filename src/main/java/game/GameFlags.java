@@ -78,7 +78,7 @@ public final class GameFlags {
             }
             GameController.playEffect(2);
         }
-        if (magic < GameData.defenseBase) {
+        if (magic < GameData.fullMagic) {
             magic++;
         }
         moveBullet();
@@ -98,8 +98,8 @@ public final class GameFlags {
         heroX = 120;
         heroY = 250;
         facing = 1;
-        life = GameData.attackPower;
-        magic = GameData.defenseBase;
+        life = GameData.fullLife;
+        magic = GameData.fullMagic;
         strikeTicks = 0;
         bulletStep = 0;
         won = false;
@@ -201,7 +201,7 @@ public final class GameFlags {
             enemiesLeft--;
             MenuScreen.killCount++;
             Settings.redSouls++;
-            GameData.moneyText = Settings.redSouls + "";
+            GameData.redSoulsText = Settings.redSouls + "";
         }
     }
 
@@ -215,7 +215,7 @@ public final class GameFlags {
             unlocks(group + 1)[0] = 1;
         }
         Settings.blueSouls++;
-        GameData.scoreText = Settings.blueSouls + "";
+        GameData.blueSoulsText = Settings.blueSouls + "";
         save();
     }
 
@@ -240,13 +240,13 @@ public final class GameFlags {
             }
         }
         Hud.fillRect(10, 8, 80, 6, -6750208);
-        Hud.fillRect(10, 8, Math.max(life, 0) * 80 / GameData.attackPower, 6, -16751104);
+        Hud.fillRect(10, 8, Math.max(life, 0) * 80 / GameData.fullLife, 6, -16751104);
         Hud.fillRect(10, 18, 80, 6, -6750208);
-        Hud.fillRect(10, 18, magic * 80 / GameData.defenseBase, 6, -16776961);
+        Hud.fillRect(10, 18, magic * 80 / GameData.fullMagic, 6, -16776961);
         Hud.drawImage(MenuScreen.redGhostUi, 140, 6, 0, 20);
-        Hud.drawNumber(MenuScreen.numberFont, GameData.moneyText, 160, 8, 2050);
+        Hud.drawNumber(MenuScreen.numberFont, GameData.redSoulsText, 160, 8, 2050);
         Hud.drawImage(MenuScreen.blueGhostUi, 190, 6, 0, 20);
-        Hud.drawNumber(MenuScreen.numberFont, GameData.scoreText, 210, 8, 2050);
+        Hud.drawNumber(MenuScreen.numberFont, GameData.blueSoulsText, 210, 8, 2050);
         if (MenuScreen.playTime < 30) {
             String[][] missions = {MenuScreen.group0Missions, MenuScreen.group1Missions, MenuScreen.group2Missions};
             Hud.drawText(MenuScreen.font, missions[group][stage], 120, 150, 2049, -1);
@@ -264,9 +264,9 @@ public final class GameFlags {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             int[] values = {Settings.redSouls, Settings.blueSouls, Settings.lifeMax, Settings.lifeExp, Settings.magicExp,
-                    Settings.lifeLevel, Settings.swordLevel, Settings.gunLevel, GameController.unlockFlags[0],
-                    GameController.bonusCounters[0], Settings.magicMax, Settings.magicLevel, GameData.rangeValue,
-                    GameData.defenseValue};
+                    Settings.lifeLevel, Settings.swordLevel, Settings.gunLevel, GameController.swordUpgrades[0],
+                    GameController.gunUpgrades[0], Settings.magicMax, Settings.magicLevel, GameData.lifeBar,
+                    GameData.magicBar};
             for (int i = 0; i < values.length; i++) {
                 out.writeInt(values[i]);
             }

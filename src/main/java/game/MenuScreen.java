@@ -946,26 +946,26 @@ public final class MenuScreen {
                     // upgraded is set on every confirm, even when no soul is spent.
                     upgraded = true;
                     // One blue soul buys one level, and only while swordLevel is below
-                    // swordMaxLevel. The count lives in unlockFlags[0] and is copied to goldScore,
-                    // swordLevel and healthText, so the bar and the number drawn in paint agree.
+                    // swordMaxLevel. The count lives in swordUpgrades[0] and is copied to swordBar,
+                    // swordLevel and swordLevelText, so the bar and the number drawn in paint agree.
                     if (Settings.blueSouls > 0 && Settings.swordLevel < Settings.swordMaxLevel) {
                         --Settings.blueSouls;
-                        GameData.scoreText = new StringBuffer().append(Settings.blueSouls).append("").toString();
-                        GameController.unlockFlags[0]++;
-                        GameData.goldScore = GameController.unlockFlags[0];
-                        Settings.swordLevel = GameController.unlockFlags[0];
-                        GameData.healthText = new StringBuffer().append(Settings.swordLevel).append("").toString();
-                        GameController.unlockFlags[0] = Settings.swordLevel;
+                        GameData.blueSoulsText = new StringBuffer().append(Settings.blueSouls).append("").toString();
+                        GameController.swordUpgrades[0]++;
+                        GameData.swordBar = GameController.swordUpgrades[0];
+                        Settings.swordLevel = GameController.swordUpgrades[0];
+                        GameData.swordLevelText = new StringBuffer().append(Settings.swordLevel).append("").toString();
+                        GameController.swordUpgrades[0] = Settings.swordLevel;
                     }
                     // Saved on every confirm, whether or not a level was bought.
                     GameFlags.save();
                 }
                 if (!InputState.isPressed(4) && !InputState.isPressed(8)) break;
-                // Keys 4 and 8 copy unlockFlags[0] into the displayed values again without buying
+                // Keys 4 and 8 copy swordUpgrades[0] into the displayed values again without buying
                 // anything.
-                GameData.goldScore = GameController.unlockFlags[0];
-                Settings.swordLevel = GameController.unlockFlags[0];
-                GameData.healthText = new StringBuffer().append(Settings.swordLevel).append("").toString();
+                GameData.swordBar = GameController.swordUpgrades[0];
+                Settings.swordLevel = GameController.swordUpgrades[0];
+                GameData.swordLevelText = new StringBuffer().append(Settings.swordLevel).append("").toString();
                 break;
             }
             case 12: {
@@ -975,22 +975,22 @@ public final class MenuScreen {
                 if (InputState.isPressed(16) || InputState.isPressed(32)) {
                     upgraded = true;
                     // Same scheme as the sword screen, using gunLevel, gunMaxLevel and
-                    // bonusCounters[0], copied into healthValue and energyText.
+                    // gunUpgrades[0], copied into gunBar and gunLevelText.
                     if (Settings.blueSouls > 0 && Settings.gunLevel < Settings.gunMaxLevel) {
                         --Settings.blueSouls;
-                        GameData.scoreText = new StringBuffer().append(Settings.blueSouls).append("").toString();
-                        GameController.bonusCounters[0]++;
-                        GameData.healthValue = GameController.bonusCounters[0];
-                        Settings.gunLevel = GameController.bonusCounters[0];
-                        GameData.energyText = new StringBuffer().append(Settings.gunLevel).append("").toString();
-                        GameController.bonusCounters[0] = Settings.gunLevel;
+                        GameData.blueSoulsText = new StringBuffer().append(Settings.blueSouls).append("").toString();
+                        GameController.gunUpgrades[0]++;
+                        GameData.gunBar = GameController.gunUpgrades[0];
+                        Settings.gunLevel = GameController.gunUpgrades[0];
+                        GameData.gunLevelText = new StringBuffer().append(Settings.gunLevel).append("").toString();
+                        GameController.gunUpgrades[0] = Settings.gunLevel;
                     }
                     GameFlags.save();
                 }
                 if (!InputState.isPressed(4) && !InputState.isPressed(8)) break;
-                GameData.healthValue = GameController.bonusCounters[0];
-                Settings.gunLevel = GameController.bonusCounters[0];
-                GameData.energyText = new StringBuffer().append(Settings.gunLevel).append("").toString();
+                GameData.gunBar = GameController.gunUpgrades[0];
+                Settings.gunLevel = GameController.gunUpgrades[0];
+                GameData.gunLevelText = new StringBuffer().append(Settings.gunLevel).append("").toString();
                 break;
             }
             case 13: {
@@ -1145,11 +1145,11 @@ public final class MenuScreen {
                     switch (GameData.coinCount) {
                         case 0: {
                             // A life point costs one red soul while lifeExp is at most 499.
-                            // rangeValue and lifeExp rise together.
+                            // lifeBar and lifeExp rise together.
                             if (Settings.lifeExp <= 499) {
                                 --Settings.redSouls;
-                                GameData.moneyText = new StringBuffer().append(Settings.redSouls).append("").toString();
-                                ++GameData.rangeValue;
+                                GameData.redSoulsText = new StringBuffer().append(Settings.redSouls).append("").toString();
+                                ++GameData.lifeBar;
                                 ++Settings.lifeExp;
                             }
                             // Reaching 500 forces lifeLevel to 4, whatever level was reached so
@@ -1157,45 +1157,45 @@ public final class MenuScreen {
                             if (Settings.lifeExp >= 500) {
                                 Settings.lifeLevel = 4;
                             }
-                            // When rangeValue equals the threshold in attackLevels for the current
-                            // level, the level rises and lifeMax and attackPower take the next
-                            // entry of healthLevels. Both counters then restart at 0. attackLevels
+                            // When lifeBar equals the threshold in lifeLevelCosts for the current
+                            // level, the level rises and lifeMax and fullLife take the next
+                            // entry of healthLevels. Both counters then restart at 0. lifeLevelCosts
                             // needs an entry for lifeLevel and healthLevels one for lifeLevel + 1.
-                            if (GameData.attackLevels[Settings.lifeLevel] == GameData.rangeValue) {
+                            if (GameData.lifeLevelCosts[Settings.lifeLevel] == GameData.lifeBar) {
                                 ++Settings.lifeLevel;
-                                GameData.attackPower = GameController.healthLevels[Settings.lifeLevel];
+                                GameData.fullLife = GameController.healthLevels[Settings.lifeLevel];
                                 Settings.lifeMax = GameController.healthLevels[Settings.lifeLevel];
-                                GameData.rangeValue = 0;
+                                GameData.lifeBar = 0;
                                 Settings.lifeExp = 0;
                             }
-                            GameData.rangeText = new StringBuffer().append(Settings.lifeExp).append("").toString();
-                            GameData.speedText = new StringBuffer().append(Settings.lifeMax).append("").toString();
-                            GameData.coinText = new StringBuffer().append(Settings.lifeLevel).append("").toString();
+                            GameData.lifeExpText = new StringBuffer().append(Settings.lifeExp).append("").toString();
+                            GameData.lifeMaxText = new StringBuffer().append(Settings.lifeMax).append("").toString();
+                            GameData.lifeLevelText = new StringBuffer().append(Settings.lifeLevel).append("").toString();
                             break;
                         }
                         case 1: {
                             // Magic follows the same scheme: a cap of 300, magicLevel forced to 2,
-                            // thresholds in defenseLevels and the new maximum taken from
-                            // speedLevels.
+                            // thresholds in magicLevelCosts and the new maximum taken from
+                            // magicLevels.
                             if (Settings.magicExp <= 299) {
                                 --Settings.redSouls;
-                                GameData.moneyText = new StringBuffer().append(Settings.redSouls).append("").toString();
-                                ++GameData.defenseValue;
+                                GameData.redSoulsText = new StringBuffer().append(Settings.redSouls).append("").toString();
+                                ++GameData.magicBar;
                                 ++Settings.magicExp;
                             }
                             if (Settings.magicExp >= 300) {
                                 Settings.magicLevel = 2;
                             }
-                            if (GameData.defenseLevels[Settings.magicLevel] == GameData.defenseValue) {
+                            if (GameData.magicLevelCosts[Settings.magicLevel] == GameData.magicBar) {
                                 ++Settings.magicLevel;
-                                GameData.defenseBase = GameController.speedLevels[Settings.magicLevel];
-                                Settings.magicMax = GameController.speedLevels[Settings.magicLevel];
-                                GameData.defenseValue = 0;
+                                GameData.fullMagic = GameController.magicLevels[Settings.magicLevel];
+                                Settings.magicMax = GameController.magicLevels[Settings.magicLevel];
+                                GameData.magicBar = 0;
                                 Settings.magicExp = 0;
                             }
-                            GameData.rangeMaxText = new StringBuffer().append(Settings.magicExp).append("").toString();
-                            GameData.bonusText = new StringBuffer().append(Settings.magicLevel).append("").toString();
-                            GameData.speedMaxText = new StringBuffer().append(Settings.magicMax).append("").toString();
+                            GameData.magicExpText = new StringBuffer().append(Settings.magicExp).append("").toString();
+                            GameData.magicLevelText = new StringBuffer().append(Settings.magicLevel).append("").toString();
+                            GameData.magicMaxText = new StringBuffer().append(Settings.magicMax).append("").toString();
                             break;
                         }
                         default:
@@ -1898,14 +1898,14 @@ public final class MenuScreen {
                 Hud.drawImage(swordImages[0], 120, 130, 0, 3);
                 Hud.fillRect(56, 163, 80, 7, -6750208);
                 Hud.saveClip();
-                // The bar width is goldScore * 80 / healthBase, so level 3 of 5 fills 48 of 80
-                // pixels. healthBase must not be 0.
-                Hud.setClip(56, 163, GameData.goldScore * 80 / GameData.healthBase, 7);
+                // The bar width is swordBar * 80 / swordBarMax, so level 3 of 5 fills 48 of 80
+                // pixels. swordBarMax must not be 0.
+                Hud.setClip(56, 163, GameData.swordBar * 80 / GameData.swordBarMax, 7);
                 Hud.fillRect(56, 163, 80, 7, -16751104);
                 Hud.restoreClip();
-                Hud.drawNumber(numberFont, GameData.scoreText, 145, 244, 2050);
-                Hud.drawNumber(numberFont, GameData.healthText, 168, 161, 2052);
-                Hud.drawNumber(numberFont, GameData.healthMaxText, 175, 161, 2050);
+                Hud.drawNumber(numberFont, GameData.blueSoulsText, 145, 244, 2050);
+                Hud.drawNumber(numberFont, GameData.swordLevelText, 168, 161, 2052);
+                Hud.drawNumber(numberFont, GameData.swordMaxText, 175, 161, 2050);
                 Hud.drawImage(blueSoulIcon, 83, 244, 0, 20);
                 Hud.drawImage(numCountLabel, 107, 244, 0, 20);
                 Hud.drawNumber(numberFont, slash, 167, 161, 2050);
@@ -1922,17 +1922,17 @@ public final class MenuScreen {
                 Hud.drawImage(gunImages[0], 117, 130, 0, 3);
                 Hud.fillRect(57, 164, 80, 7, -6750208);
                 Hud.saveClip();
-                // The bar width is healthValue * 80 / maxHealthValue; 1 of 4 fills 20 of 80
-                // pixels. maxHealthValue must not be 0.
-                Hud.setClip(57, 164, GameData.healthValue * 80 / GameData.maxHealthValue, 7);
+                // The bar width is gunBar * 80 / gunBarMax; 1 of 4 fills 20 of 80
+                // pixels. gunBarMax must not be 0.
+                Hud.setClip(57, 164, GameData.gunBar * 80 / GameData.gunBarMax, 7);
                 Hud.fillRect(57, 164, 80, 7, -16751104);
                 Hud.restoreClip();
                 Hud.drawImage(blueSoulIcon, 80, 243, 0, 20);
                 Hud.drawImage(numCountLabel, 103, 243, 0, 20);
                 Hud.drawNumber(numberFont, slash, 169, 162, 2050);
-                Hud.drawNumber(numberFont, GameData.energyText, 171, 162, 2052);
-                Hud.drawNumber(numberFont, GameData.energyMaxText, 176, 162, 2050);
-                Hud.drawNumber(numberFont, GameData.scoreText, 144, 243, 2050);
+                Hud.drawNumber(numberFont, GameData.gunLevelText, 171, 162, 2052);
+                Hud.drawNumber(numberFont, GameData.gunMaxText, 176, 162, 2050);
+                Hud.drawNumber(numberFont, GameData.blueSoulsText, 144, 243, 2050);
                 break;
             }
             case 13: {
@@ -2062,35 +2062,35 @@ public final class MenuScreen {
                 Hud.drawImage(maxValueLabel, 90, 164, 0, 20);
                 Hud.drawImage(redSoulIcon, 78, 233, 0, 20);
                 Hud.drawImage(numCountLabel, 102, 233, 0, 20);
-                Hud.drawNumber(numberFont, GameData.moneyText, 138, 233, 2050);
+                Hud.drawNumber(numberFont, GameData.redSoulsText, 138, 233, 2050);
                 Hud.fillRect(63, 185, 80, 7, -6750208);
                 Hud.fillRect(64, 135, 80, 7, -6750208);
                 Hud.saveClip();
-                // The bar width is rangeValue * 80 / attackPower; 25 of 100 fills 20 pixels.
-                // attackPower must not be 0.
-                Hud.setClip(64, 135, GameData.rangeValue * 80 / GameData.attackPower, 7);
+                // The bar width is lifeBar * 80 / fullLife; 25 of 100 fills 20 pixels.
+                // fullLife must not be 0.
+                Hud.setClip(64, 135, GameData.lifeBar * 80 / GameData.fullLife, 7);
                 Hud.fillRect(64, 135, 80, 7, -16751104);
                 Hud.restoreClip();
                 Hud.saveClip();
-                // The bar width is defenseValue * 80 / defenseBase. defenseBase must not be 0.
-                Hud.setClip(63, 185, GameData.defenseValue * 80 / GameData.defenseBase, 7);
+                // The bar width is magicBar * 80 / fullMagic. fullMagic must not be 0.
+                Hud.setClip(63, 185, GameData.magicBar * 80 / GameData.fullMagic, 7);
                 Hud.fillRect(63, 185, 80, 7, -16751104);
                 Hud.restoreClip();
-                Hud.drawNumber(numberFont, GameData.rangeText, 176, 134, 2052);
+                Hud.drawNumber(numberFont, GameData.lifeExpText, 176, 134, 2052);
                 Hud.drawNumber(numberFont, slash, 175, 134, 2050);
-                Hud.drawNumber(numberFont, GameData.speedText, 183, 134, 2050);
-                Hud.drawNumber(numberFont, GameData.rangeMaxText, 175, 183, 2052);
+                Hud.drawNumber(numberFont, GameData.lifeMaxText, 183, 134, 2050);
+                Hud.drawNumber(numberFont, GameData.magicExpText, 175, 183, 2052);
                 Hud.drawNumber(numberFont, slash, 174, 183, 2050);
-                Hud.drawNumber(numberFont, GameData.speedMaxText, 181, 183, 2050);
+                Hud.drawNumber(numberFont, GameData.magicMaxText, 181, 183, 2050);
                 // coinCount is the row cursor of state 15, 0 for life and 1 for magic. It is
                 // updated before the selected row is drawn.
                 if ((GameData.coinCount = GameState.cycleVertical(GameData.coinCount, 1)) == 0) {
                     Hud.drawImage(arrow, 23, 111, 0, 20);
-                    Hud.drawText(font, GameData.coinText, 141, 207, 2050, -1);
+                    Hud.drawText(font, GameData.lifeLevelText, 141, 207, 2050, -1);
                 }
                 if (GameData.coinCount == 1) {
                     Hud.drawImage(arrow, 24, 162, 0, 20);
-                    Hud.drawText(font, GameData.bonusText, 141, 207, 2050, -1);
+                    Hud.drawText(font, GameData.magicLevelText, 141, 207, 2050, -1);
                 }
                 Hud.drawText(font, levelLabel, 105, 208, 2049, -1);
                 break;

@@ -24,7 +24,7 @@ public final class Settings {
     public static int gunLevel;
     public static int magicMax = 100;
     public static int magicLevel;
-    /** Where the sword and gun bars fill: GameData.healthBase and maxHealthValue. */
+    /** Where the sword and gun bars fill: GameData.swordBarMax and gunBarMax. */
     public static int swordMaxLevel = 150;
     public static int gunMaxLevel = 150;
 }

@@ -64,7 +64,7 @@ public class LevelTest {
 
     @Test
     public void noLifeLeftShowsTheFailScreen() {
-        GameData.attackPower = 1;
+        GameData.fullLife = 1;
         play(0);
         keepPressing(0, 200);
         Frames.step(0);
@@ -97,7 +97,7 @@ public class LevelTest {
 
     @Test
     public void aWonBossFightUnlocksTheNextGroup() {
-        GameData.attackPower = 100000;
+        GameData.fullLife = 100000;
         play(6);
         assertTrue(GameFlags.inBossFight);
         keepPressing(FIRE, 400);
@@ -106,7 +106,7 @@ public class LevelTest {
 
     @Test
     public void aTimedStageFailsAfterItsMinute() {
-        GameData.attackPower = 100000;
+        GameData.fullLife = 100000;
         play(4);
         while (MenuScreen.playTime < 599) {
             Frames.step(0);

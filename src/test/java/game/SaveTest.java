@@ -29,8 +29,8 @@ public class SaveTest {
     private static void restart() {
         Settings.redSouls = Settings.blueSouls = Settings.lifeExp = Settings.lifeLevel = Settings.lifeMax = -1;
         Settings.swordLevel = Settings.gunLevel = Settings.magicExp = Settings.magicMax = Settings.magicLevel = -1;
-        GameData.rangeValue = GameData.defenseValue = GameData.goldScore = GameData.healthValue = -1;
-        GameData.healthText = GameData.energyText = "-1";
+        GameData.lifeBar = GameData.magicBar = GameData.swordBar = GameData.gunBar = -1;
+        GameData.swordLevelText = GameData.gunLevelText = "-1";
         GameData.group0Unlocked = new int[7];
         GameData.group1Unlocked = new int[7];
         GameData.group2Unlocked = new int[7];
@@ -45,28 +45,28 @@ public class SaveTest {
         Frames.step(FIRE);
         Frames.step(FIRE);
         assertEquals(1, Settings.redSouls);
-        assertEquals("1", GameData.moneyText);
-        assertEquals("2", GameData.rangeText);
-        assertEquals(2, GameData.rangeValue);
+        assertEquals("1", GameData.redSoulsText);
+        assertEquals("2", GameData.lifeExpText);
+        assertEquals(2, GameData.lifeBar);
         Frames.step(DOWN);
         Frames.step(FIRE);
-        assertEquals(1, GameData.defenseValue);
-        assertEquals("201", GameData.rangeMaxText);
+        assertEquals(1, GameData.magicBar);
+        assertEquals("201", GameData.magicExpText);
         Frames.step(FIRE);
-        assertEquals("no soul, no change", 1, GameData.defenseValue);
+        assertEquals("no soul, no change", 1, GameData.magicBar);
 
         Frames.show(11);
         Frames.step(FIRE);
         assertEquals(1, Settings.swordLevel);
-        assertEquals("1", GameData.healthText);
-        assertEquals(1, GameData.goldScore);
+        assertEquals("1", GameData.swordLevelText);
+        assertEquals(1, GameData.swordBar);
         Frames.show(12);
         Frames.step(FIRE);
         assertEquals(1, Settings.gunLevel);
-        assertEquals(1, GameData.healthValue);
-        assertEquals("1", GameData.energyText);
-        assertEquals("the sword's maximum stays", "150", GameData.healthMaxText);
-        assertEquals("0", GameData.scoreText);
+        assertEquals(1, GameData.gunBar);
+        assertEquals("1", GameData.gunLevelText);
+        assertEquals("the sword's maximum stays", "150", GameData.swordMaxText);
+        assertEquals("0", GameData.blueSoulsText);
         Frames.step(FIRE);
         assertEquals("no soul, no change", 1, Settings.gunLevel);
 
@@ -76,13 +76,13 @@ public class SaveTest {
         assertTrue(GameFlags.hasSave);
         assertEquals(0, Settings.redSouls);
         assertEquals(0, Settings.blueSouls);
-        assertEquals("bars", 2, GameData.rangeValue);
-        assertEquals("bars", 1, GameData.defenseValue);
-        assertEquals(1, GameData.goldScore);
-        assertEquals(1, GameData.healthValue);
-        assertEquals("1", GameData.healthText);
-        assertEquals("1", GameData.energyText);
-        assertEquals("201", GameData.rangeMaxText);
+        assertEquals("bars", 2, GameData.lifeBar);
+        assertEquals("bars", 1, GameData.magicBar);
+        assertEquals(1, GameData.swordBar);
+        assertEquals(1, GameData.gunBar);
+        assertEquals("1", GameData.swordLevelText);
+        assertEquals("1", GameData.gunLevelText);
+        assertEquals("201", GameData.magicExpText);
         assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0}, GameData.group0Unlocked);
         assertArrayEquals(new int[] {0, 0, 0, 1, 0, 0, 0}, GameData.group1Unlocked);
     }
@@ -90,8 +90,8 @@ public class SaveTest {
     @Test
     public void lifeAtItsLastLevelKeepsTheUnlocksOnReload() {
         Settings.lifeLevel = 3;
-        Settings.lifeExp = GameData.rangeValue = 499;
-        GameData.attackPower = Settings.lifeMax = 500;
+        Settings.lifeExp = GameData.lifeBar = 499;
+        GameData.fullLife = Settings.lifeMax = 500;
         Settings.redSouls = 1;
         GameData.group2Unlocked[5] = 1;
         Frames.show(15);
@@ -99,8 +99,8 @@ public class SaveTest {
         assertEquals(4, Settings.lifeLevel);
         restart();
         assertEquals(4, Settings.lifeLevel);
-        assertEquals(500, GameData.attackPower);
-        assertEquals(500, GameData.rangeValue);
+        assertEquals(500, GameData.fullLife);
+        assertEquals(500, GameData.lifeBar);
         assertEquals(1, GameData.group2Unlocked[5]);
     }
 
@@ -111,7 +111,7 @@ public class SaveTest {
         for (int i = 0; i < 3; i++) {
             Frames.step(FIRE);
         }
-        assertEquals(3, GameData.rangeValue);
+        assertEquals(3, GameData.lifeBar);
         Frames.show(2);
         Frames.step(FIRE);
         for (int frame = 0; frame < 6; frame++) {
