@@ -11,7 +11,7 @@ import engine.SoundEffects;
 
 public final class GameController {
 
-	public static GameFlags flags = new GameFlags();
+	public static GameFlags level = new GameFlags();
 
 	/**
 	 * The stage maps' neighbours, indexed [group][stage][key]: the stage that keys up, down, left

@@ -37,9 +37,9 @@ public final class GameData {
     static int timerC;
 	static int timerD;
 
-	static int[] damageTable = new int[12];
-	static int[] hitTable = new int[12];
-	static int comboCount;
+	static int[] achievementIcons = new int[12];
+	static int[] achievementGrayIcons = new int[12];
+	static int upgradeMenuIndex;
 	static int swordBar;
 	static int swordBarMax = 150;
 	static String swordMaxText = "150";
@@ -68,11 +68,11 @@ public final class GameData {
 	 * resetGame restores this value.
 	 */
 	static int fullMagic = 200;
-	static int coinCount;
-    static int luckValue;
-    static int bonusIndex;
+	static int roleMenuIndex;
+    static int weaponMenuIndex;
+    static int swordIndex;
 	static int tempIndex;
-	static int shieldValue;
+	static int loadingProgress;
 
 	static String lifeMaxText = "0";
 

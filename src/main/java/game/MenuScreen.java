@@ -14,7 +14,7 @@ import engine.Sprite;
  * level. update runs one tick and paint draws the current state. Every change of state goes
  * through loading state 255 via changeState. States 3, 4, 5, 7 and 8 draw aboutTitle, setupTitle,
  * helpTitle, soundTitle and exitTitle. Level logic runs only in state 18, through
- * GameController.flags.
+ * GameController.level.
  */
 public final class MenuScreen {
     private static Canvas logo0 = Canvas.get("logo_0");
@@ -903,9 +903,9 @@ public final class MenuScreen {
             }
             case 9: {
                 if (InputState.isPressed(16) || InputState.isPressed(32)) {
-                    // comboCount is the cursor of this menu, 0..2, advanced in paint. Rows 0, 1
-                    // and 2 open states 15, 11 and 12, in the order the rows are drawn.
-                    switch (GameData.comboCount) {
+                    // upgradeMenuIndex is the cursor of this menu, 0..2, advanced in paint. Rows 0,
+                    // 1 and 2 open states 15, 11 and 12, in the order the rows are drawn.
+                    switch (GameData.upgradeMenuIndex) {
                         case 0: {
                             changeState(15);
                             break;
@@ -947,7 +947,8 @@ public final class MenuScreen {
                     upgraded = true;
                     // One blue soul buys one level, and only while swordLevel is below
                     // swordMaxLevel. The count lives in swordUpgrades[0] and is copied to swordBar,
-                    // swordLevel and swordLevelText, so the bar and the number drawn in paint agree.
+                    // swordLevel and swordLevelText, so the bar and the number drawn in paint
+                    // agree.
                     if (Settings.blueSouls > 0 && Settings.swordLevel < Settings.swordMaxLevel) {
                         --Settings.blueSouls;
                         GameData.blueSoulsText = new StringBuffer().append(Settings.blueSouls).append("").toString();
@@ -1054,8 +1055,8 @@ public final class MenuScreen {
                             break;
                     }
                 }
-                // stageMapFocus 0 means the cursor is on the group tabs. cycleHorizontal with maximum
-                // 2 picks one of the three groups.
+                // stageMapFocus 0 means the cursor is on the group tabs. cycleHorizontal with
+                // maximum 2 picks one of the three groups.
                 if (GameData.stageMapFocus == 0) {
                     GameData.groupIndex = GameState.cycleHorizontal(GameData.groupIndex, 2);
                     // stateTicks is forced to 10 on every tick on the tabs, so the increment at
@@ -1073,8 +1074,8 @@ public final class MenuScreen {
                 }
                 if (GameData.stageMapFocus != 1) break;
                 GameController.updateLockedState();
-                // mapCursor is the cursor of all three maps. It is loaded from the index of the current
-                // group here and written back to that index after the moves.
+                // mapCursor is the cursor of all three maps. It is loaded from the index of the
+                // current group here and written back to that index after the moves.
                 switch (GameData.groupIndex) {
                     case 0: {
                         GameController.mapCursor = GameData.group0Stage;
@@ -1138,11 +1139,11 @@ public final class MenuScreen {
                 }
                 if (!InputState.isPressed(16) && !InputState.isPressed(32)) break;
                 // As on the weapon screens, upgraded is set and the game is saved on every
-                // confirm. coinCount is the row cursor, advanced in paint: 0 for life and 1 for
+                // confirm. roleMenuIndex is the row cursor, advanced in paint: 0 for life and 1 for
                 // magic.
                 upgraded = true;
                 if (Settings.redSouls > 0) {
-                    switch (GameData.coinCount) {
+                    switch (GameData.roleMenuIndex) {
                         case 0: {
                             // A life point costs one red soul while lifeExp is at most 499.
                             // lifeBar and lifeExp rise together.
@@ -1158,8 +1159,8 @@ public final class MenuScreen {
                                 Settings.lifeLevel = 4;
                             }
                             // When lifeBar equals the threshold in lifeLevelCosts for the current
-                            // level, the level rises and lifeMax and fullLife take the next
-                            // entry of healthLevels. Both counters then restart at 0. lifeLevelCosts
+                            // level, the level rises and lifeMax and fullLife take the next entry
+                            // of healthLevels. Both counters then restart at 0. lifeLevelCosts
                             // needs an entry for lifeLevel and healthLevels one for lifeLevel + 1.
                             if (GameData.lifeLevelCosts[Settings.lifeLevel] == GameData.lifeBar) {
                                 ++Settings.lifeLevel;
@@ -1214,16 +1215,16 @@ public final class MenuScreen {
                 break;
             }
             case 17: {
-                // shieldValue counts the loading bar up from 0, which the loader for 17 sets, to
-                // 150 ticks. At 150 the level state 18 is requested.
-                if (GameData.shieldValue < 150) {
-                    ++GameData.shieldValue;
+                // loadingProgress counts the loading bar up from 0, which the loader for 17 sets,
+                // to 150 ticks. At 150 the level state 18 is requested.
+                if (GameData.loadingProgress < 150) {
+                    ++GameData.loadingProgress;
                     if (isBlinkOn(9)) {
                         Hud.drawImage(readingImage, 19, 294, 0, 20);
                     }
                     break;
                 }
-                if (GameData.shieldValue == 150) {
+                if (GameData.loadingProgress == 150) {
                     changeState(18);
                 }
                 break;
@@ -1249,7 +1250,7 @@ public final class MenuScreen {
                 }
                 // Level logic runs only here, after the music for the current stage group has been
                 // requested.
-                GameController.flags.update();
+                GameController.level.update();
                 break;
             }
             case 19: {
@@ -1632,7 +1633,7 @@ public final class MenuScreen {
                         // from zero. This is the only place transitionFrame is reset. Entering 18
                         // without passing through 17, as state 21 does, skips the transition.
                         if (stateTicks == 1) {
-                            GameData.shieldValue = 0;
+                            GameData.loadingProgress = 0;
                             transitionFrame = 0;
                             GameController.stopAllMusic();
                             GameController.effects.reset();
@@ -1790,10 +1791,10 @@ public final class MenuScreen {
                     int index = (first + row) % 10;
                     if (GameData.achievementIndex == index) {
                         Hud.drawImageRect(frameChoose, points[row << 1] - 15, points[(row << 1) + 1] - 14, 30, 29, -16777216);
-                        // The selected row picks its icon from damageTable and the other rows from
-                        // grayIcons through hitTable. Both tables must hold 0 or 1, since icons
-                        // and grayIcons have two entries each.
-                        Hud.drawImage(icons[GameData.damageTable[index]], points[row << 1] - 10, points[(row << 1) + 1] - 9, 0, 20);
+                        // The selected row picks its icon from achievementIcons and the other rows
+                        // from grayIcons through achievementGrayIcons. Both tables must hold 0 or
+                        // 1, since icons and grayIcons have two entries each.
+                        Hud.drawImage(icons[GameData.achievementIcons[index]], points[row << 1] - 10, points[(row << 1) + 1] - 9, 0, 20);
                         int boxX = points[row << 1] + 18;
                         int boxY = points[(row << 1) + 1] - 13;
                         Hud.drawImageRect(frameChoose, boxX, boxY, 70, 28, -16777216);
@@ -1801,7 +1802,7 @@ public final class MenuScreen {
                         Hud.drawImage(scrollTri, points[row << 1] + 90, points[(row << 1) + 1] - 3, 0, 20);
                     } else {
                         Hud.drawImageRect(frameUnchoose, points[row << 1] - 15, points[(row << 1) + 1] - 14, 30, 29, -16777216);
-                        Hud.drawImage(grayIcons[GameData.hitTable[index]], points[row << 1] - 10, points[(row << 1) + 1] - 9, 0, 20);
+                        Hud.drawImage(grayIcons[GameData.achievementGrayIcons[index]], points[row << 1] - 10, points[(row << 1) + 1] - 9, 0, 20);
                         int boxX = points[row << 1] + 18;
                         int boxY = points[(row << 1) + 1] - 13;
                         Hud.drawImageRect(frameUnchoose, boxX, boxY, 70, 28, -16777216);
@@ -1841,11 +1842,11 @@ public final class MenuScreen {
                 Hud.fillRect(0, 0, Settings.screenWidth, Settings.screenHeight, -1);
                 drawMenuFrame();
                 // first is always 0, so the three rows are drawn in the fixed order 0, 1, 2.
-                int first = GameData.comboCount - GameData.comboCount;
+                int first = GameData.upgradeMenuIndex - GameData.upgradeMenuIndex;
                 short[] points = RenderHelper.computePoints(120, 118, 120, 236, 3);
                 for (int row = 0; row < 3; ++row) {
                     int index = (first + row) % 3;
-                    if (GameData.comboCount == index) {
+                    if (GameData.upgradeMenuIndex == index) {
                         Hud.drawImage(arrow, points[row << 1] + 62, points[(row << 1) + 1] - 8, 0, 20);
                         Hud.drawImage(arrow, points[row << 1] - 93, points[(row << 1) + 1] - 8, 2, 20);
                     }
@@ -1872,9 +1873,9 @@ public final class MenuScreen {
                             break;
                     }
                 }
-                // The cursor of state 9 lives in comboCount, range 0..2, matching the three rows
+                // The cursor of state 9 is upgradeMenuIndex, range 0..2, matching the three rows
                 // and the switch in update.
-                GameData.comboCount = GameState.cycleVertical(GameData.comboCount, 2);
+                GameData.upgradeMenuIndex = GameState.cycleVertical(GameData.upgradeMenuIndex, 2);
                 Hud.drawImage(attributeTitle, 120, 12, 0, 17);
                 Hud.drawImage(label10, 198, 292, 0, 17);
                 Hud.drawImage(label9, 41, 292, 0, 17);
@@ -2082,13 +2083,13 @@ public final class MenuScreen {
                 Hud.drawNumber(numberFont, GameData.magicExpText, 175, 183, 2052);
                 Hud.drawNumber(numberFont, slash, 174, 183, 2050);
                 Hud.drawNumber(numberFont, GameData.magicMaxText, 181, 183, 2050);
-                // coinCount is the row cursor of state 15, 0 for life and 1 for magic. It is
+                // roleMenuIndex is the row cursor of state 15, 0 for life and 1 for magic. It is
                 // updated before the selected row is drawn.
-                if ((GameData.coinCount = GameState.cycleVertical(GameData.coinCount, 1)) == 0) {
+                if ((GameData.roleMenuIndex = GameState.cycleVertical(GameData.roleMenuIndex, 1)) == 0) {
                     Hud.drawImage(arrow, 23, 111, 0, 20);
                     Hud.drawText(font, GameData.lifeLevelText, 141, 207, 2050, -1);
                 }
-                if (GameData.coinCount == 1) {
+                if (GameData.roleMenuIndex == 1) {
                     Hud.drawImage(arrow, 24, 162, 0, 20);
                     Hud.drawText(font, GameData.magicLevelText, 141, 207, 2050, -1);
                 }
@@ -2100,26 +2101,26 @@ public final class MenuScreen {
                 drawMenuFrame();
                 Hud.drawImage(chooseTitle, 120, 15, 0, 17);
                 // first is always 0, so the two rows are drawn in order.
-                int first = GameData.luckValue - GameData.luckValue;
+                int first = GameData.weaponMenuIndex - GameData.weaponMenuIndex;
                 short[] points = RenderHelper.computePoints(127, 95, 127, 202, 2);
                 for (int row = 0; row < 2; ++row) {
                     int index = (first + row) % 2;
                     drawWFrame(points[row << 1] - 63, points[(row << 1) + 1] - 24);
-                    if (GameData.luckValue == index) {
+                    if (GameData.weaponMenuIndex == index) {
                         Hud.drawImage(arrow, points[row << 1] + 54, points[(row << 1) + 1] - 12, 0, 20);
                         Hud.drawImage(arrow, points[row << 1] - 103, points[(row << 1) + 1] - 12, 2, 20);
                     }
                 }
-                Hud.drawImage(swordImages[GameData.bonusIndex], 118, 119, 0, 3);
+                Hud.drawImage(swordImages[GameData.swordIndex], 118, 119, 0, 3);
                 Hud.drawImage(gunImages[GameData.gunIndex], 117, 171, 0, 3);
-                // Row 0 chooses a sword through bonusIndex, 0..4, matching the five
+                // Row 0 chooses a sword through swordIndex, 0..4, matching the five
                 // swordDescriptions. Row 1 chooses a gun through gunIndex, 0..2, matching the
                 // three gunDescriptions.
-                if ((GameData.luckValue = GameState.scrollVertical(GameData.luckValue, 1)) == 0) {
-                    GameData.bonusIndex = GameState.cycleHorizontal(GameData.bonusIndex, 4);
-                    Hud.drawTextBox(font, swordDescriptions[GameData.bonusIndex], 27, 205, 186, 52, 2049, -1);
+                if ((GameData.weaponMenuIndex = GameState.scrollVertical(GameData.weaponMenuIndex, 1)) == 0) {
+                    GameData.swordIndex = GameState.cycleHorizontal(GameData.swordIndex, 4);
+                    Hud.drawTextBox(font, swordDescriptions[GameData.swordIndex], 27, 205, 186, 52, 2049, -1);
                 }
-                if (GameData.luckValue == 1) {
+                if (GameData.weaponMenuIndex == 1) {
                     GameData.gunIndex = GameState.cycleHorizontal(GameData.gunIndex, 2);
                     Hud.drawTextBox(font, gunDescriptions[GameData.gunIndex], 28, 205, 183, 55, 2049, -1);
                 }
@@ -2131,12 +2132,12 @@ public final class MenuScreen {
                 Hud.fillRect(0, 0, Settings.screenWidth, Settings.screenHeight, -16777216);
                 loadingBackSprite.paint(-144, -284);
                 Hud.saveClip();
-                // The bar width is shieldValue * 179 / 150, so 75 ticks give 89 pixels and 150
+                // The bar width is loadingProgress * 179 / 150, so 75 ticks give 89 pixels and 150
                 // gives the full 179.
-                Hud.setClip(27, 230, GameData.shieldValue * 179 / 150, 60);
+                Hud.setClip(27, 230, GameData.loadingProgress * 179 / 150, 60);
                 loadingFillSprite.paint(-144, -284);
                 Hud.restoreClip();
-                if (GameData.shieldValue != 150) break;
+                if (GameData.loadingProgress != 150) break;
                 Hud.drawImage(readingImage, -162, 292, 0, 20);
                 break;
             }
@@ -2153,7 +2154,7 @@ public final class MenuScreen {
                     }
                     // The level is drawn from frame 18 on. On frame 18 it is covered by the
                     // loading screen drawn after it in this same frame.
-                    GameController.flags.draw();
+                    GameController.level.draw();
                 }
                 if (transitionFrame >= 0 && transitionFrame <= 4) {
                     if (transitionFrame == 0) {

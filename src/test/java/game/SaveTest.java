@@ -22,7 +22,7 @@ public class SaveTest {
     @Before
     public void newGame() {
         GameController.resetGame();
-        GameData.coinCount = 0;
+        GameData.roleMenuIndex = 0;
     }
 
     /** What closing the MIDlet loses, then the save read back as at boot. */
