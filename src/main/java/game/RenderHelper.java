@@ -5,13 +5,17 @@ import engine.Hud;
 
 public final class RenderHelper {
 
-	public static void drawFrame(Canvas graphics, int x, int y, int speed, int height, boolean flag) {
+	/**
+	 * Draws the left and the right half of image in turn at x, y, three ticks each. frames, ticks
+	 * and flag are not used.
+	 */
+	public static void drawFrame(Canvas image, int frames, int x, int y, int ticks, boolean flag) {
 		// 两帧交替，每帧持续 3 个节拍
 		int frameTicks = 3;
 		// stateTicks % 6 is 0 to 5, and dividing by 3 gives 0 or 1. With a width of 240, ticks 0
 		// to 2 give 0 and ticks 3 to 5 give 120.
-		int half = (graphics.getWidth() / 2) * ((MenuScreen.stateTicks % (frameTicks << 1)) / frameTicks);
-		Hud.drawRegion(graphics, half, 0, graphics.getWidth() / 2, graphics.getHeight(), 0, y, speed,
+		int half = (image.getWidth() / 2) * ((MenuScreen.stateTicks % (frameTicks << 1)) / frameTicks);
+		Hud.drawRegion(image, half, 0, image.getWidth() / 2, image.getHeight(), 0, x, y,
 				0);
 	}
 
@@ -22,18 +26,18 @@ public final class RenderHelper {
 	 */
 	public static short[] computePoints(int startX, int startY, int endX, int endY, int count) {
 		short points[] = new short[count << 1];
-		int distX = endX < startX ? -1 : 1;
-		int distY = endY < startY ? -1 : 1;
-		int deltaX = distX * (endX - startX);
-		int deltaY = distY * (endY - startY);
+		int signX = endX < startX ? -1 : 1;
+		int signY = endY < startY ? -1 : 1;
+		int deltaX = signX * (endX - startX);
+		int deltaY = signY * (endY - startY);
 		int stepX = deltaX / count;
 		// + binds tighter than >>, so this halves the leftover plus one step.
-		int startXi = startX + (deltaX % count + stepX >> 1) * distX;
+		int firstX = startX + (deltaX % count + stepX >> 1) * signX;
 		int stepY = deltaY / count;
-		int startYi = startY + (deltaY % count + stepY >> 1) * distY;
+		int firstY = startY + (deltaY % count + stepY >> 1) * signY;
 		for (int n = 0; n < count; n++) {
-			points[n << 1] = (short) (startXi + distX * stepX * n);
-			points[(n << 1) + 1] = (short) (startYi + distY * stepY * n);
+			points[n << 1] = (short) (firstX + signX * stepX * n);
+			points[(n << 1) + 1] = (short) (firstY + signY * stepY * n);
 		}
 
 		return points;
