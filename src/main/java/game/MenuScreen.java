@@ -951,11 +951,11 @@ public final class MenuScreen {
                     // agree.
                     if (Settings.blueSouls > 0 && Settings.swordLevel < Settings.swordMaxLevel) {
                         --Settings.blueSouls;
-                        GameData.blueSoulsText = new StringBuffer().append(Settings.blueSouls).append("").toString();
+                        GameData.blueSoulsText = Settings.blueSouls + "";
                         GameController.swordUpgrades[0]++;
                         GameData.swordBar = GameController.swordUpgrades[0];
                         Settings.swordLevel = GameController.swordUpgrades[0];
-                        GameData.swordLevelText = new StringBuffer().append(Settings.swordLevel).append("").toString();
+                        GameData.swordLevelText = Settings.swordLevel + "";
                         GameController.swordUpgrades[0] = Settings.swordLevel;
                     }
                     // Saved on every confirm, whether or not a level was bought.
@@ -966,7 +966,7 @@ public final class MenuScreen {
                 // anything.
                 GameData.swordBar = GameController.swordUpgrades[0];
                 Settings.swordLevel = GameController.swordUpgrades[0];
-                GameData.swordLevelText = new StringBuffer().append(Settings.swordLevel).append("").toString();
+                GameData.swordLevelText = Settings.swordLevel + "";
                 break;
             }
             case 12: {
@@ -979,11 +979,11 @@ public final class MenuScreen {
                     // gunUpgrades[0], copied into gunBar and gunLevelText.
                     if (Settings.blueSouls > 0 && Settings.gunLevel < Settings.gunMaxLevel) {
                         --Settings.blueSouls;
-                        GameData.blueSoulsText = new StringBuffer().append(Settings.blueSouls).append("").toString();
+                        GameData.blueSoulsText = Settings.blueSouls + "";
                         GameController.gunUpgrades[0]++;
                         GameData.gunBar = GameController.gunUpgrades[0];
                         Settings.gunLevel = GameController.gunUpgrades[0];
-                        GameData.gunLevelText = new StringBuffer().append(Settings.gunLevel).append("").toString();
+                        GameData.gunLevelText = Settings.gunLevel + "";
                         GameController.gunUpgrades[0] = Settings.gunLevel;
                     }
                     GameFlags.save();
@@ -991,7 +991,7 @@ public final class MenuScreen {
                 if (!InputState.isPressed(4) && !InputState.isPressed(8)) break;
                 GameData.gunBar = GameController.gunUpgrades[0];
                 Settings.gunLevel = GameController.gunUpgrades[0];
-                GameData.gunLevelText = new StringBuffer().append(Settings.gunLevel).append("").toString();
+                GameData.gunLevelText = Settings.gunLevel + "";
                 break;
             }
             case 13: {
@@ -1149,7 +1149,7 @@ public final class MenuScreen {
                             // lifeBar and lifeExp rise together.
                             if (Settings.lifeExp <= 499) {
                                 --Settings.redSouls;
-                                GameData.redSoulsText = new StringBuffer().append(Settings.redSouls).append("").toString();
+                                GameData.redSoulsText = Settings.redSouls + "";
                                 ++GameData.lifeBar;
                                 ++Settings.lifeExp;
                             }
@@ -1169,9 +1169,9 @@ public final class MenuScreen {
                                 GameData.lifeBar = 0;
                                 Settings.lifeExp = 0;
                             }
-                            GameData.lifeExpText = new StringBuffer().append(Settings.lifeExp).append("").toString();
-                            GameData.lifeMaxText = new StringBuffer().append(Settings.lifeMax).append("").toString();
-                            GameData.lifeLevelText = new StringBuffer().append(Settings.lifeLevel).append("").toString();
+                            GameData.lifeExpText = Settings.lifeExp + "";
+                            GameData.lifeMaxText = Settings.lifeMax + "";
+                            GameData.lifeLevelText = Settings.lifeLevel + "";
                             break;
                         }
                         case 1: {
@@ -1180,7 +1180,7 @@ public final class MenuScreen {
                             // magicLevels.
                             if (Settings.magicExp <= 299) {
                                 --Settings.redSouls;
-                                GameData.redSoulsText = new StringBuffer().append(Settings.redSouls).append("").toString();
+                                GameData.redSoulsText = Settings.redSouls + "";
                                 ++GameData.magicBar;
                                 ++Settings.magicExp;
                             }
@@ -1194,9 +1194,9 @@ public final class MenuScreen {
                                 GameData.magicBar = 0;
                                 Settings.magicExp = 0;
                             }
-                            GameData.magicExpText = new StringBuffer().append(Settings.magicExp).append("").toString();
-                            GameData.magicLevelText = new StringBuffer().append(Settings.magicLevel).append("").toString();
-                            GameData.magicMaxText = new StringBuffer().append(Settings.magicMax).append("").toString();
+                            GameData.magicExpText = Settings.magicExp + "";
+                            GameData.magicLevelText = Settings.magicLevel + "";
+                            GameData.magicMaxText = Settings.magicMax + "";
                             break;
                         }
                         default:
