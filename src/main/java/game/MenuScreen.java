@@ -665,7 +665,7 @@ public final class MenuScreen {
                 // logo0Frame counts ticks. At 12 the second logo is requested, and the next value
                 // is set to 11, so after the increment the counter stays at 12.
                 logo0Next = logo0Frame;
-                if (logo0Frame >= 0 && logo0Frame <= 12 && logo0Frame == 12) {
+                if (logo0Frame == 12) {
                     changeState(1);
                     logo0Next = 11;
                 }
@@ -676,7 +676,7 @@ public final class MenuScreen {
                 logo1Next = logo1Frame;
                 // At 40 the music is loaded and the sound prompt is requested. The counter then
                 // becomes 41, so this block does not fire again.
-                if (logo1Frame >= 0 && logo1Frame <= 40 && logo1Frame == 40) {
+                if (logo1Frame == 40) {
                     GameController.loadMusic();
                     changeState(7);
                     logo1Next = 40;
@@ -698,20 +698,16 @@ public final class MenuScreen {
                     }
                     knifeX = GameState.approach(knifeX, 127, -46);
                 } else if (splashFrame == 0) {
-                    if (splashFrame == 0) {
-                        // Setting -1 keeps the frame at 0 after the increment. A key press then
-                        // sets 0, which advances to frame 1.
-                        splashNext = -1;
-                    }
+                    // Setting -1 keeps the frame at 0 after the increment. A key press then sets
+                    // 0, which advances to frame 1.
+                    splashNext = -1;
                     if (InputState.anyKeyPressed()) {
                         splashNext = 0;
                     }
                     GameController.playGameMusic(0);
                 } else if (splashFrame == 6) {
-                    if (splashFrame == 6) {
-                        // 5 plus the increment holds frame 6 while the menu is shown.
-                        splashNext = 5;
-                    }
+                    // 5 plus the increment holds frame 6 while the menu is shown.
+                    splashNext = 5;
                     // mainMenuIndex stays in 0..5, one value per entry of mainMenuLabels and
                     // continueMenuLabels.
                     GameData.mainMenuIndex = GameState.cycleVertical(GameData.mainMenuIndex, 5);
@@ -805,9 +801,8 @@ public final class MenuScreen {
                         // After frame 11, 5 plus the increment lands back on menu frame 6.
                         splashNext = 5;
                     }
-                } else if (splashFrame >= 12 && splashFrame <= 16 && splashFrame == 16) {
+                } else if (splashFrame == 16) {
                     // Frame 16 also returns to menu frame 6.
-                    splashNext = 15;
                     splashNext = 5;
                 }
                 splashFrame = ++splashNext;
