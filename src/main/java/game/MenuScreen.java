@@ -1836,8 +1836,8 @@ public final class MenuScreen {
             case 9: {
                 Hud.fillRect(0, 0, Settings.screenWidth, Settings.screenHeight, -1);
                 drawMenuFrame();
-                // first is always 0, so the three rows are drawn in the fixed order 0, 1, 2.
-                int first = GameData.upgradeMenuIndex - GameData.upgradeMenuIndex;
+                // The three rows are drawn in the fixed order 0, 1, 2.
+                int first = 0;
                 short[] points = RenderHelper.computePoints(120, 118, 120, 236, 3);
                 for (int row = 0; row < 3; ++row) {
                     int index = (first + row) % 3;
@@ -1960,11 +1960,9 @@ public final class MenuScreen {
                 Hud.drawImage(taskImages[GameData.groupIndex], 38, 8, 0, 20);
                 switch (GameData.groupIndex) {
                     case 0: {
-                        int mapX = 105;
-                        int mapGap = 26;
                         int top = 119;
                         int left = 41;
-                        Hud.drawLine(41 + 1, top + 41, left + 1, top + 2, -15194842);
+                        Hud.drawLine(left + 1, top + 41, left + 1, top + 2, -15194842);
                         Hud.drawLine(left + 162, top + 42, left + 162, top + 2, -15194842);
                         Hud.drawLine(left + 105, top + 41, left + 105, top + 1, -15194842);
                         Hud.drawLine(left + 163, top + 1, left + 1, top + 1, -15194842);
@@ -1987,11 +1985,9 @@ public final class MenuScreen {
                         break;
                     }
                     case 1: {
-                        int mapX = 105;
-                        int mapGap = 26;
                         int top = 121;
                         int left = 46;
-                        Hud.drawLine(46 + 151, top + 50, left + 37, top + 50, -15194842);
+                        Hud.drawLine(left + 151, top + 50, left + 37, top + 50, -15194842);
                         Hud.drawLine(left + 151, top + 49, left + 151, top + 2, -15194842);
                         Hud.drawLine(left + 111, top + 28, left + 111, top + 2, -15194842);
                         Hud.drawLine(left + 37, top + 49, left + 37, top + 1, -15194842);
@@ -2012,11 +2008,9 @@ public final class MenuScreen {
                         break;
                     }
                     case 2: {
-                        int mapX = 105;
-                        int mapGap = 26;
                         int top = 119;
                         int left = 41;
-                        Hud.drawLine(41 + 1, top + 39, left + 1, top + 2, -15194842);
+                        Hud.drawLine(left + 1, top + 39, left + 1, top + 2, -15194842);
                         Hud.drawLine(left + 54, top + 40, left + 54, top + 2, -15194842);
                         Hud.drawLine(left + 54, top + 1, left + 1, top + 1, -15194842);
                         Hud.drawLine(left + 95, top + 22, left + 55, top + 22, -15194842);
@@ -2095,8 +2089,8 @@ public final class MenuScreen {
                 Hud.fillRect(0, 0, Settings.screenWidth, Settings.screenHeight, -1);
                 drawMenuFrame();
                 Hud.drawImage(chooseTitle, 120, 15, 0, 17);
-                // first is always 0, so the two rows are drawn in order.
-                int first = GameData.weaponMenuIndex - GameData.weaponMenuIndex;
+                // The two rows are drawn in order.
+                int first = 0;
                 short[] points = RenderHelper.computePoints(127, 95, 127, 202, 2);
                 for (int row = 0; row < 2; ++row) {
                     int index = (first + row) % 2;
@@ -2184,8 +2178,6 @@ public final class MenuScreen {
                 Hud.fillRect(0, 0, Settings.screenWidth, Settings.screenHeight, -1);
                 drawBackFrame();
                 Hud.drawImage(badgeTitle, 119, 12, 0, 17);
-                int top = 102;
-                int left = 57;
                 Hud.drawImage(badgeBackground, 57, 102, 0, 20);
                 Hud.drawImage(badgeBackground, 119, 102, 2, 20);
                 Hud.drawImage(badgeBackground, 57, 164, 1, 20);
@@ -2216,8 +2208,8 @@ public final class MenuScreen {
                 Hud.drawImage(helpTitle, 133, 166, 0, 17);
                 Hud.drawImage(gameText, 115, 127, 0, 20);
                 Hud.drawImage(gameText, 74, 166, 0, 20);
-                // first is always 0, so the three rows are drawn in order.
-                int first = GameData.systemMenuIndex - GameData.systemMenuIndex;
+                // The three rows are drawn in order.
+                int first = 0;
                 short[] points = RenderHelper.computePoints(111, 112, 110, 239, 3);
                 for (int row = 0; row < 3; ++row) {
                     int index = (first + row) % 3;
